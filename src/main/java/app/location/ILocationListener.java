@@ -1,0 +1,8 @@
+package app.location;
+
+import android.location.Location;
+import android.os.IInterface;
+
+public interface ILocationListener extends IInterface {
+    void onLocationChanged(Location location);
+}

@@ -1,0 +1,45 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.ArrayList;
+
+public final class LocationSettingsRequestCreator implements Parcelable.Creator<LocationSettingsRequest> {
+    @Override // android.os.Parcelable.Creator
+    public final LocationSettingsRequest createFromParcel(Parcel parcel) {
+        // The returned value is the end position of this object, and fields are read until the
+        // parcel reaches it.
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        // A missing field 1 leaves the list null, and missing booleans stay false.
+        ArrayList<LocationRequest> arrayList = null;
+        boolean z = false;
+        boolean z2 = false;
+        // Fields may arrive in any order. Unknown or reserved ids are skipped rather than
+        // rejected.
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(readHeader);
+            if (fieldId == 1) {
+                arrayList = SafeParcelReader.createTypedList(parcel, readHeader, LocationRequest.CREATOR);
+            } else if (fieldId == 2) {
+                z = SafeParcelReader.readBoolean(parcel, readHeader);
+            } else if (fieldId != 3) {
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
+            } else {
+                z2 = SafeParcelReader.readBoolean(parcel, readHeader);
+            }
+        }
+        // Throws if reading did not stop exactly at the object's end.
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        return new LocationSettingsRequest(arrayList, z, z2);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final LocationSettingsRequest[] newArray(int i) {
+        return new LocationSettingsRequest[i];
+    }
+}

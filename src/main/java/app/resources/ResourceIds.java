@@ -1,0 +1,899 @@
+package app.resources;
+
+/**
+ * Styleable attribute tables. Each STYLEABLE_nnn array lists attribute ids, and each
+ * STYLEABLE_nnn_INDEX_i constant is the position of an attribute within that array.
+ */
+public final class ResourceIds {
+
+	/**
+	 * The constants are interleaved across tables rather than grouped, so only the table number in
+	 * a name ties it to an array, and each value equals the trailing number of its name. Each is a
+	 * compile-time constant, which Java copies into every class that reads it, so a changed value
+	 * here does not reach those classes until they are recompiled as well.
+	 */
+	public final static int STYLEABLE_026_INDEX_20 = 20;
+	public final static int STYLEABLE_045_INDEX_0 = 0;
+	public final static int STYLEABLE_071_INDEX_14 = 14;
+	public final static int STYLEABLE_083_INDEX_1 = 1;
+	public final static int STYLEABLE_113_INDEX_6 = 6;
+	public final static int STYLEABLE_125_INDEX_24 = 24;
+	public final static int STYLEABLE_026_INDEX_21 = 21;
+	public final static int STYLEABLE_045_INDEX_1 = 1;
+	public final static int STYLEABLE_071_INDEX_15 = 15;
+	public final static int STYLEABLE_083_INDEX_2 = 2;
+	public final static int STYLEABLE_113_INDEX_7 = 7;
+	public final static int STYLEABLE_125_INDEX_25 = 25;
+	public final static int STYLEABLE_026_INDEX_22 = 22;
+	public final static int STYLEABLE_071_INDEX_16 = 16;
+	public final static int STYLEABLE_083_INDEX_3 = 3;
+	public final static int STYLEABLE_125_INDEX_26 = 26;
+	public final static int STYLEABLE_026_INDEX_23 = 23;
+	/**
+	 * STYLEABLE_071 has no constants for positions 17 and 18 (2130969499 and 2130969502); the
+	 * constants jump from 16 to 19.
+	 */
+	public final static int STYLEABLE_071_INDEX_19 = 19;
+	public final static int STYLEABLE_083_INDEX_4 = 4;
+	public final static int STYLEABLE_125_INDEX_27 = 27;
+	public final static int STYLEABLE_026_INDEX_24 = 24;
+	public final static int STYLEABLE_047_INDEX_0 = 0;
+	public final static int STYLEABLE_071_INDEX_20 = 20;
+	public final static int STYLEABLE_125_INDEX_28 = 28;
+	public final static int STYLEABLE_026_INDEX_25 = 25;
+	public final static int STYLEABLE_125_INDEX_29 = 29;
+	public final static int STYLEABLE_026_INDEX_26 = 26;
+	public final static int STYLEABLE_048_INDEX_0 = 0;
+	public final static int STYLEABLE_072_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_30 = 30;
+	public final static int STYLEABLE_026_INDEX_27 = 27;
+	public final static int STYLEABLE_048_INDEX_1 = 1;
+	public final static int STYLEABLE_072_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_31 = 31;
+	public final static int STYLEABLE_023_INDEX_0 = 0;
+	public final static int STYLEABLE_026_INDEX_28 = 28;
+	public final static int STYLEABLE_072_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_32 = 32;
+	public final static int STYLEABLE_023_INDEX_1 = 1;
+	public final static int STYLEABLE_026_INDEX_29 = 29;
+	public final static int STYLEABLE_125_INDEX_33 = 33;
+	public final static int STYLEABLE_023_INDEX_2 = 2;
+	public final static int STYLEABLE_026_INDEX_30 = 30;
+	/**
+	 * STYLEABLE_073 has ten entries, but there is no constant for position 0 or position 5; its
+	 * constants start at 1.
+	 */
+	public final static int STYLEABLE_073_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_34 = 34;
+	public final static int STYLEABLE_023_INDEX_3 = 3;
+	public final static int STYLEABLE_026_INDEX_31 = 31;
+	public final static int STYLEABLE_051_INDEX_0 = 0;
+	public final static int STYLEABLE_073_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_35 = 35;
+	public final static int STYLEABLE_023_INDEX_4 = 4;
+	public final static int STYLEABLE_026_INDEX_32 = 32;
+	public final static int STYLEABLE_051_INDEX_1 = 1;
+	public final static int STYLEABLE_073_INDEX_3 = 3;
+	public final static int STYLEABLE_123_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_36 = 36;
+	public final static int STYLEABLE_023_INDEX_5 = 5;
+	public final static int STYLEABLE_026_INDEX_33 = 33;
+	public final static int STYLEABLE_051_INDEX_2 = 2;
+	public final static int STYLEABLE_073_INDEX_4 = 4;
+	public final static int STYLEABLE_123_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_37 = 37;
+	public final static int STYLEABLE_023_INDEX_6 = 6;
+	public final static int STYLEABLE_026_INDEX_34 = 34;
+	public final static int STYLEABLE_073_INDEX_6 = 6;
+	public final static int STYLEABLE_123_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_38 = 38;
+	public final static int STYLEABLE_023_INDEX_7 = 7;
+	public final static int STYLEABLE_026_INDEX_35 = 35;
+	public final static int STYLEABLE_073_INDEX_7 = 7;
+	public final static int STYLEABLE_123_INDEX_3 = 3;
+	public final static int STYLEABLE_125_INDEX_39 = 39;
+	public final static int STYLEABLE_023_INDEX_8 = 8;
+	public final static int STYLEABLE_026_INDEX_36 = 36;
+	public final static int STYLEABLE_073_INDEX_8 = 8;
+	public final static int STYLEABLE_123_INDEX_4 = 4;
+	public final static int STYLEABLE_125_INDEX_40 = 40;
+	public final static int STYLEABLE_023_INDEX_9 = 9;
+	public final static int STYLEABLE_026_INDEX_37 = 37;
+	public final static int STYLEABLE_073_INDEX_9 = 9;
+	public final static int STYLEABLE_123_INDEX_5 = 5;
+	public final static int STYLEABLE_125_INDEX_41 = 41;
+	public final static int STYLEABLE_023_INDEX_10 = 10;
+	/**
+	 * STYLEABLE_026 has no INDEX_38 constant, although position 38 holds 2130969502; the constants
+	 * jump from 37 to 39.
+	 */
+	public final static int STYLEABLE_026_INDEX_39 = 39;
+	public final static int STYLEABLE_123_INDEX_6 = 6;
+	public final static int STYLEABLE_125_INDEX_42 = 42;
+	public final static int STYLEABLE_023_INDEX_11 = 11;
+	public final static int STYLEABLE_026_INDEX_40 = 40;
+	public final static int STYLEABLE_074_INDEX_0 = 0;
+	public final static int STYLEABLE_123_INDEX_7 = 7;
+	public final static int STYLEABLE_125_INDEX_43 = 43;
+	public final static int STYLEABLE_023_INDEX_12 = 12;
+	public final static int STYLEABLE_026_INDEX_41 = 41;
+	public final static int STYLEABLE_074_INDEX_1 = 1;
+	public final static int STYLEABLE_123_INDEX_8 = 8;
+	public final static int STYLEABLE_125_INDEX_44 = 44;
+	public final static int STYLEABLE_023_INDEX_13 = 13;
+	public final static int STYLEABLE_074_INDEX_2 = 2;
+	public final static int STYLEABLE_123_INDEX_9 = 9;
+	public final static int STYLEABLE_125_INDEX_45 = 45;
+	public final static int STYLEABLE_023_INDEX_14 = 14;
+	public final static int STYLEABLE_027_INDEX_0 = 0;
+	public final static int STYLEABLE_074_INDEX_3 = 3;
+	public final static int STYLEABLE_123_INDEX_10 = 10;
+	public final static int STYLEABLE_125_INDEX_46 = 46;
+	public final static int STYLEABLE_023_INDEX_15 = 15;
+	public final static int STYLEABLE_027_INDEX_1 = 1;
+	public final static int STYLEABLE_074_INDEX_4 = 4;
+	public final static int STYLEABLE_102_INDEX_0 = 0;
+	/**
+	 * STYLEABLE_123 has sixteen entries, but its constants cover only 0 through 10, 12 and 14;
+	 * positions 11, 13 and 15 have none.
+	 */
+	public final static int STYLEABLE_123_INDEX_12 = 12;
+	public final static int STYLEABLE_125_INDEX_47 = 47;
+	public final static int STYLEABLE_023_INDEX_16 = 16;
+	public final static int STYLEABLE_027_INDEX_2 = 2;
+	public final static int STYLEABLE_074_INDEX_5 = 5;
+	public final static int STYLEABLE_123_INDEX_14 = 14;
+	public final static int STYLEABLE_125_INDEX_48 = 48;
+	public final static int STYLEABLE_023_INDEX_17 = 17;
+	public final static int STYLEABLE_027_INDEX_3 = 3;
+	public final static int STYLEABLE_074_INDEX_6 = 6;
+	public final static int STYLEABLE_125_INDEX_49 = 49;
+	public final static int STYLEABLE_023_INDEX_18 = 18;
+	public final static int STYLEABLE_027_INDEX_4 = 4;
+	public final static int STYLEABLE_074_INDEX_7 = 7;
+	public final static int STYLEABLE_124_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_50 = 50;
+	public final static int STYLEABLE_023_INDEX_19 = 19;
+	public final static int STYLEABLE_027_INDEX_5 = 5;
+	public final static int STYLEABLE_074_INDEX_8 = 8;
+	public final static int STYLEABLE_125_INDEX_51 = 51;
+	/**
+	 * STYLEABLE_023 has 22 entries, so its last valid position is 21; the constants stop at 20.
+	 */
+	public final static int STYLEABLE_023_INDEX_20 = 20;
+	public final static int STYLEABLE_027_INDEX_6 = 6;
+	public final static int STYLEABLE_074_INDEX_9 = 9;
+	public final static int STYLEABLE_125_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_52 = 52;
+	public final static int STYLEABLE_107_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_53 = 53;
+	public final static int STYLEABLE_125_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_54 = 54;
+	public final static int STYLEABLE_029_INDEX_0 = 0;
+	public final static int STYLEABLE_076_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_3 = 3;
+	public final static int STYLEABLE_125_INDEX_55 = 55;
+	public final static int STYLEABLE_026_INDEX_0 = 0;
+	public final static int STYLEABLE_029_INDEX_1 = 1;
+	public final static int STYLEABLE_076_INDEX_1 = 1;
+	public final static int STYLEABLE_109_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_4 = 4;
+	public final static int STYLEABLE_125_INDEX_56 = 56;
+	public final static int STYLEABLE_026_INDEX_1 = 1;
+	public final static int STYLEABLE_070_INDEX_0 = 0;
+	public final static int STYLEABLE_076_INDEX_2 = 2;
+	public final static int STYLEABLE_109_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_5 = 5;
+	/**
+	 * STYLEABLE_125 has no constants for positions 57 and 58; the constants jump from 56 to 59.
+	 */
+	public final static int STYLEABLE_125_INDEX_59 = 59;
+	public final static int STYLEABLE_026_INDEX_2 = 2;
+	public final static int STYLEABLE_030_INDEX_0 = 0;
+	public final static int STYLEABLE_070_INDEX_1 = 1;
+	public final static int STYLEABLE_109_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_6 = 6;
+	public final static int STYLEABLE_125_INDEX_60 = 60;
+	public final static int STYLEABLE_026_INDEX_3 = 3;
+	public final static int STYLEABLE_030_INDEX_1 = 1;
+	public final static int STYLEABLE_070_INDEX_2 = 2;
+	public final static int STYLEABLE_109_INDEX_3 = 3;
+	public final static int STYLEABLE_125_INDEX_7 = 7;
+	public final static int STYLEABLE_125_INDEX_61 = 61;
+	public final static int STYLEABLE_026_INDEX_4 = 4;
+	public final static int STYLEABLE_030_INDEX_2 = 2;
+	public final static int STYLEABLE_070_INDEX_3 = 3;
+	public final static int STYLEABLE_078_INDEX_0 = 0;
+	public final static int STYLEABLE_109_INDEX_4 = 4;
+	public final static int STYLEABLE_125_INDEX_8 = 8;
+	public final static int STYLEABLE_125_INDEX_62 = 62;
+	public final static int STYLEABLE_011_INDEX_0 = 0;
+	public final static int STYLEABLE_026_INDEX_5 = 5;
+	public final static int STYLEABLE_078_INDEX_1 = 1;
+	public final static int STYLEABLE_109_INDEX_5 = 5;
+	public final static int STYLEABLE_125_INDEX_9 = 9;
+	public final static int STYLEABLE_125_INDEX_63 = 63;
+	public final static int STYLEABLE_011_INDEX_1 = 1;
+	public final static int STYLEABLE_026_INDEX_6 = 6;
+	public final static int STYLEABLE_071_INDEX_0 = 0;
+	public final static int STYLEABLE_109_INDEX_6 = 6;
+	public final static int STYLEABLE_125_INDEX_10 = 10;
+	public final static int STYLEABLE_125_INDEX_64 = 64;
+	public final static int STYLEABLE_011_INDEX_2 = 2;
+	public final static int STYLEABLE_026_INDEX_7 = 7;
+	public final static int STYLEABLE_071_INDEX_1 = 1;
+	public final static int STYLEABLE_079_INDEX_0 = 0;
+	public final static int STYLEABLE_109_INDEX_7 = 7;
+	public final static int STYLEABLE_125_INDEX_11 = 11;
+	public final static int STYLEABLE_125_INDEX_65 = 65;
+	public final static int STYLEABLE_011_INDEX_3 = 3;
+	public final static int STYLEABLE_026_INDEX_8 = 8;
+	public final static int STYLEABLE_071_INDEX_2 = 2;
+	public final static int STYLEABLE_079_INDEX_1 = 1;
+	public final static int STYLEABLE_109_INDEX_8 = 8;
+	public final static int STYLEABLE_125_INDEX_12 = 12;
+	public final static int STYLEABLE_125_INDEX_66 = 66;
+	public final static int STYLEABLE_011_INDEX_4 = 4;
+	public final static int STYLEABLE_026_INDEX_9 = 9;
+	public final static int STYLEABLE_071_INDEX_3 = 3;
+	public final static int STYLEABLE_109_INDEX_9 = 9;
+	public final static int STYLEABLE_125_INDEX_13 = 13;
+	public final static int STYLEABLE_011_INDEX_5 = 5;
+	public final static int STYLEABLE_026_INDEX_10 = 10;
+	public final static int STYLEABLE_071_INDEX_4 = 4;
+	public final static int STYLEABLE_080_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_14 = 14;
+	public final static int STYLEABLE_126_INDEX_0 = 0;
+	public final static int STYLEABLE_011_INDEX_6 = 6;
+	public final static int STYLEABLE_026_INDEX_11 = 11;
+	public final static int STYLEABLE_071_INDEX_5 = 5;
+	public final static int STYLEABLE_080_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_15 = 15;
+	public final static int STYLEABLE_126_INDEX_1 = 1;
+	public final static int STYLEABLE_011_INDEX_7 = 7;
+	public final static int STYLEABLE_026_INDEX_12 = 12;
+	public final static int STYLEABLE_071_INDEX_6 = 6;
+	public final static int STYLEABLE_080_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_16 = 16;
+	public final static int STYLEABLE_126_INDEX_2 = 2;
+	public final static int STYLEABLE_026_INDEX_13 = 13;
+	public final static int STYLEABLE_071_INDEX_7 = 7;
+	public final static int STYLEABLE_125_INDEX_17 = 17;
+	public final static int STYLEABLE_026_INDEX_14 = 14;
+	public final static int STYLEABLE_071_INDEX_8 = 8;
+	public final static int STYLEABLE_081_INDEX_0 = 0;
+	public final static int STYLEABLE_113_INDEX_0 = 0;
+	public final static int STYLEABLE_125_INDEX_18 = 18;
+	public final static int STYLEABLE_013_INDEX_0 = 0;
+	public final static int STYLEABLE_026_INDEX_15 = 15;
+	public final static int STYLEABLE_071_INDEX_9 = 9;
+	public final static int STYLEABLE_081_INDEX_1 = 1;
+	public final static int STYLEABLE_113_INDEX_1 = 1;
+	public final static int STYLEABLE_125_INDEX_19 = 19;
+	public final static int STYLEABLE_013_INDEX_1 = 1;
+	public final static int STYLEABLE_026_INDEX_16 = 16;
+	public final static int STYLEABLE_071_INDEX_10 = 10;
+	public final static int STYLEABLE_081_INDEX_2 = 2;
+	public final static int STYLEABLE_113_INDEX_2 = 2;
+	public final static int STYLEABLE_125_INDEX_20 = 20;
+	public final static int STYLEABLE_013_INDEX_2 = 2;
+	public final static int STYLEABLE_026_INDEX_17 = 17;
+	public final static int STYLEABLE_071_INDEX_11 = 11;
+	public final static int STYLEABLE_113_INDEX_3 = 3;
+	public final static int STYLEABLE_125_INDEX_21 = 21;
+	public final static int STYLEABLE_026_INDEX_18 = 18;
+	public final static int STYLEABLE_071_INDEX_12 = 12;
+	public final static int STYLEABLE_113_INDEX_4 = 4;
+	public final static int STYLEABLE_125_INDEX_22 = 22;
+	public final static int STYLEABLE_026_INDEX_19 = 19;
+	public final static int STYLEABLE_071_INDEX_13 = 13;
+	public final static int STYLEABLE_083_INDEX_0 = 0;
+	public final static int STYLEABLE_113_INDEX_5 = 5;
+	public final static int STYLEABLE_125_INDEX_23 = 23;
+
+	/**
+	 * The ids in each array run in ascending order, and a position is all an INDEX constant
+	 * records. Inserting or removing an id shifts every later entry, so each INDEX constant for
+	 * that table at or past the change must move with it. Otherwise it silently reads a
+	 * neighbouring id instead of failing.
+	 */
+	public final static int[] STYLEABLE_001 = {
+		2130968650, 2130968658, 2130968659, 2130968864, 2130968865, 2130968866, 2130968867, 2130968868,
+		2130968869, 2130968908, 2130968926, 2130968927, 2130968958, 2130969067, 2130969074, 2130969082,
+		2130969083, 2130969087, 2130969101, 2130969123, 2130969244, 2130969380, 2130969432, 2130969443,
+		2130969444, 2130969564, 2130969568, 2130969682, 2130969695,
+	};
+	public final static int[] STYLEABLE_002 = {
+		16842931,
+	};
+	public final static int[] STYLEABLE_003 = {
+		16843071,
+	};
+	/**
+	 * STYLEABLE_004 is empty, so its length is 0 and reading any index from it throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	public final static int[] STYLEABLE_004 = {};
+	public final static int[] STYLEABLE_005 = {
+		2130968650, 2130968658, 2130968789, 2130969067, 2130969568, 2130969695,
+	};
+	public final static int[] STYLEABLE_006 = {
+		2130968981, 2130969107,
+	};
+	public final static int[] STYLEABLE_007 = {
+		16842994, 2130968712, 2130968713, 2130969232, 2130969233, 2130969376, 2130969512, 2130969526,
+	};
+	public final static int[] STYLEABLE_008 = {
+		16843036, 16843156, 16843157, 16843158, 16843532, 16843533,
+	};
+	public final static int[] STYLEABLE_009 = {
+		16842960, 16843161,
+	};
+	public final static int[] STYLEABLE_010 = {
+		16843161, 16843849, 16843850, 16843851,
+	};
+	/**
+	 * The same id can sit at different positions in different tables. Here 2130968958 is at
+	 * position 3, while in STYLEABLE_071 it is at position 9, so a lookup must use the index
+	 * belonging to the array it reads.
+	 */
+	public final static int[] STYLEABLE_011 = {
+		16842964, 16843919, 16844096, 2130968958, 2130968982, 2130969222, 2130969223, 2130969554,
+	};
+	public final static int[] STYLEABLE_012 = {
+		2130969548, 2130969549, 2130969551, 2130969552,
+	};
+	public final static int[] STYLEABLE_013 = {
+		2130969219, 2130969220, 2130969221,
+	};
+	public final static int[] STYLEABLE_014 = {
+		16843033, 2130969539, 2130969680, 2130969681,
+	};
+	public final static int[] STYLEABLE_015 = {
+		16843074, 2130969675, 2130969676, 2130969677,
+	};
+	public final static int[] STYLEABLE_016 = {
+		16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667,
+	};
+	public final static int[] STYLEABLE_017 = {
+		16842804, 2130968638, 2130968639, 2130968640, 2130968641, 2130968642, 2130968939, 2130968940,
+		2130968941, 2130968942, 2130968944, 2130968945, 2130968946, 2130968947, 2130968962, 2130969014,
+		2130969045, 2130969054, 2130969150, 2130969225, 2130969610, 2130969659,
+	};
+	public final static int[] STYLEABLE_018 = {
+		16842839, 16842926, 2130968576, 2130968577, 2130968578, 2130968579, 2130968580, 2130968581,
+		2130968582, 2130968583, 2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968590,
+		2130968591, 2130968592, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 2130968598,
+		2130968599, 2130968600, 2130968601, 2130968602, 2130968603, 2130968604, 2130968605, 2130968606,
+		2130968607, 2130968608, 2130968612, 2130968618, 2130968619, 2130968620, 2130968621, 2130968637,
+		2130968686, 2130968705, 2130968706, 2130968707, 2130968708, 2130968709, 2130968715, 2130968716,
+		2130968743, 2130968753, 2130968802, 2130968803, 2130968804, 2130968806, 2130968807, 2130968808,
+		2130968809, 2130968826, 2130968828, 2130968839, 2130968879, 2130968923, 2130968924, 2130968925,
+		2130968929, 2130968934, 2130968951, 2130968952, 2130968955, 2130968956, 2130968957, 2130969082,
+		2130969098, 2130969228, 2130969229, 2130969230, 2130969231, 2130969234, 2130969235, 2130969236,
+		2130969237, 2130969238, 2130969239, 2130969240, 2130969241, 2130969242, 2130969405, 2130969406,
+		2130969407, 2130969431, 2130969433, 2130969448, 2130969450, 2130969451, 2130969452, 2130969493,
+		2130969494, 2130969495, 2130969496, 2130969536, 2130969537, 2130969576, 2130969633, 2130969635,
+		2130969636, 2130969637, 2130969639, 2130969640, 2130969641, 2130969642, 2130969648, 2130969649,
+		2130969697, 2130969698, 2130969701, 2130969702, 2130969746, 2130969755, 2130969756, 2130969757,
+		2130969758, 2130969759, 2130969760, 2130969761, 2130969762, 2130969763, 2130969764,
+	};
+	public final static int[] STYLEABLE_019 = {
+		2130968651, 2130968662, 2130968663, 2130968665, 2130968666, 2130968667, 2130969084, 2130969085,
+		2130969318, 2130969386, 2130969743, 2130969744,
+	};
+	public final static int[] STYLEABLE_020 = {
+		16843065, 2130969072, 2130969102, 2130969328, 2130969505, 2130969507, 2130969711, 2130969714,
+		2130969716,
+	};
+	public final static int[] STYLEABLE_021 = {
+		2130968660, 2130968958, 2130968999, 2130969000, 2130969001, 2130969002, 2130969003, 2130969075,
+		2130969379, 2130969398, 2130969400, 2130969401,
+	};
+	public final static int[] STYLEABLE_022 = {
+		16843072, 2130969117,
+	};
+	/**
+	 * There are 22 entries at positions 0 to 21. For example, STYLEABLE_023_INDEX_3 selects
+	 * 2130968660, the first of the larger ids after the three small ones.
+	 */
+	public final static int[] STYLEABLE_023 = {
+		16843039, 16843040, 16843840, 2130968660, 2130968676, 2130968677, 2130968678, 2130968679,
+		2130968680, 2130968682, 2130968683, 2130968684, 2130969062, 2130969268, 2130969269, 2130969270,
+		2130969398, 2130969400, 2130969401, 2130969404, 2130969499, 2130969502,
+	};
+	public final static int[] STYLEABLE_024 = {
+		2130968622,
+	};
+	public final static int[] STYLEABLE_025 = {
+		16843071, 16843072, 2130968730, 2130968731, 2130968732, 2130968734, 2130968735, 2130968736,
+		2130968870, 2130968871, 2130968873, 2130968874, 2130968876,
+	};
+	/**
+	 * There are 42 entries at positions 0 to 41, and STYLEABLE_026_INDEX_41 is the last. The first
+	 * seven ids are smaller than the rest and keep their positions 0 to 6 whenever a larger id is
+	 * added at the end.
+	 */
+	public final static int[] STYLEABLE_026 = {
+		16842804, 16842901, 16842904, 16842923, 16843039, 16843087, 16843237, 2130968746, 2130968747,
+		2130968751, 2130968752, 2130968754, 2130968755, 2130968756, 2130968758, 2130968759, 2130968760,
+		2130968761, 2130968762, 2130968763, 2130968764, 2130968769, 2130968770, 2130968771, 2130968773,
+		2130968782, 2130968783, 2130968784, 2130968785, 2130968786, 2130968787, 2130968788, 2130968972,
+		2130969073, 2130969088, 2130969092, 2130969463, 2130969499, 2130969502, 2130969509, 2130969650,
+		2130969660,
+	};
+	/**
+	 * There are 7 entries, and STYLEABLE_027_INDEX_0 through INDEX_6 cover every position.
+	 */
+	public final static int[] STYLEABLE_027 = {
+		2130968745, 2130968765, 2130968766, 2130968767, 2130969497, 2130969527, 2130969528,
+	};
+	public final static int[] STYLEABLE_028 = {
+		2130969103, 2130969105, 2130969106,
+	};
+	public final static int[] STYLEABLE_029 = {
+		2130968778, 2130968781,
+	};
+	public final static int[] STYLEABLE_030 = {
+		2130968779, 2130969306, 2130969498,
+	};
+	public final static int[] STYLEABLE_031 = {
+		2130968793, 2130968794, 2130968795, 2130968877, 2130968984, 2130968985, 2130968986, 2130968987,
+		2130968988, 2130968989, 2130968990, 2130968991, 2130968998, 2130969056, 2130969321, 2130969483,
+		2130969485, 2130969555, 2130969682, 2130969684, 2130969685, 2130969692, 2130969696,
+	};
+	public final static int[] STYLEABLE_032 = {
+		2130969163, 2130969164,
+	};
+	public final static int[] STYLEABLE_033 = {
+		16843173, 16843551, 16844359, 2130968623, 2130969146,
+	};
+	public final static int[] STYLEABLE_034 = {
+		16843015, 2130968710, 2130968717, 2130968718,
+	};
+	public final static int[] STYLEABLE_035 = {
+		16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002,
+		16843039, 16843040, 16843071, 16843072, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556,
+		16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840, 2130968627, 2130968671,
+		2130968672, 2130968673, 2130968739, 2130968860, 2130968938, 2130969025, 2130969026, 2130969027,
+		2130969028, 2130969029, 2130969030, 2130969031, 2130969032, 2130969033, 2130969034, 2130969035,
+		2130969036, 2130969037, 2130969039, 2130969040, 2130969041, 2130969042, 2130969043, 2130969165,
+		2130969166, 2130969167, 2130969168, 2130969169, 2130969170, 2130969171, 2130969172, 2130969173,
+		2130969174, 2130969175, 2130969176, 2130969177, 2130969178, 2130969179, 2130969180, 2130969181,
+		2130969182, 2130969183, 2130969184, 2130969185, 2130969186, 2130969187, 2130969188, 2130969189,
+		2130969190, 2130969191, 2130969192, 2130969193, 2130969194, 2130969195, 2130969196, 2130969197,
+		2130969198, 2130969199, 2130969200, 2130969201, 2130969202, 2130969203, 2130969204, 2130969205,
+		2130969206, 2130969208, 2130969209, 2130969210, 2130969211, 2130969212, 2130969213, 2130969214,
+		2130969215, 2130969370, 2130969371, 2130969413, 2130969420, 2130969720, 2130969722, 2130969747,
+	};
+	public final static int[] STYLEABLE_036 = {
+		16842948, 16842965, 16842966, 16842967, 16842968, 16842969, 16842972, 16843039, 16843040,
+		16843071, 16843072, 16843699, 16843700, 16843840, 2130968671, 2130968672, 2130968673, 2130968739,
+		2130968857, 2130968860, 2130969025, 2130969026, 2130969027, 2130969028, 2130969029, 2130969030,
+		2130969031, 2130969032, 2130969033, 2130969034, 2130969035, 2130969036, 2130969037, 2130969039,
+		2130969040, 2130969041, 2130969042, 2130969043, 2130969157, 2130969165, 2130969166, 2130969167,
+		2130969168, 2130969169, 2130969170, 2130969171, 2130969172, 2130969173, 2130969174, 2130969175,
+		2130969176, 2130969177, 2130969178, 2130969179, 2130969180, 2130969181, 2130969182, 2130969183,
+		2130969184, 2130969185, 2130969186, 2130969187, 2130969188, 2130969189, 2130969190, 2130969191,
+		2130969192, 2130969193, 2130969194, 2130969195, 2130969196, 2130969197, 2130969198, 2130969199,
+		2130969200, 2130969201, 2130969202, 2130969203, 2130969204, 2130969205, 2130969206, 2130969208,
+		2130969209, 2130969210, 2130969211, 2130969212, 2130969213, 2130969214, 2130969215, 2130969218,
+	};
+	public final static int[] STYLEABLE_037 = {
+		2130968862, 2130969426,
+	};
+	public final static int[] STYLEABLE_038 = {
+		16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002,
+		16843039, 16843040, 16843071, 16843072, 16843189, 16843190, 16843551, 16843552, 16843553, 16843554,
+		16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840,
+		2130968627, 2130968671, 2130968672, 2130968673, 2130968739, 2130968860, 2130968922, 2130968938,
+		2130969025, 2130969026, 2130969027, 2130969028, 2130969029, 2130969030, 2130969031, 2130969032,
+		2130969033, 2130969034, 2130969035, 2130969036, 2130969037, 2130969039, 2130969040, 2130969041,
+		2130969042, 2130969043, 2130969165, 2130969166, 2130969167, 2130969168, 2130969169, 2130969170,
+		2130969171, 2130969172, 2130969173, 2130969174, 2130969175, 2130969176, 2130969177, 2130969178,
+		2130969179, 2130969180, 2130969181, 2130969182, 2130969183, 2130969184, 2130969185, 2130969186,
+		2130969187, 2130969188, 2130969189, 2130969190, 2130969191, 2130969192, 2130969193, 2130969194,
+		2130969195, 2130969196, 2130969197, 2130969198, 2130969199, 2130969200, 2130969201, 2130969202,
+		2130969203, 2130969204, 2130969205, 2130969206, 2130969208, 2130969209, 2130969210, 2130969211,
+		2130969212, 2130969213, 2130969214, 2130969215, 2130969370, 2130969371, 2130969413, 2130969420,
+		2130969720, 2130969722,
+	};
+	public final static int[] STYLEABLE_039 = {
+		2130969145, 2130969553,
+	};
+	public final static int[] STYLEABLE_040 = {
+		16842931, 2130969160, 2130969161, 2130969162, 2130969207, 2130969216, 2130969217,
+	};
+	public final static int[] STYLEABLE_041 = {
+		2130968636, 2130968902, 2130968903, 2130968904, 2130968905, 2130968906, 2130968907, 2130968909,
+		2130968910,
+	};
+	public final static int[] STYLEABLE_042 = {
+		2130968634, 2130968635, 2130968668, 2130968801, 2130968943, 2130969061, 2130969535, 2130969663,
+	};
+	public final static int[] STYLEABLE_043 = {
+		2130968958,
+	};
+	public final static int[] STYLEABLE_044 = {
+		2130968792, 2130968958, 2130968992, 2130969073, 2130969509, 2130969522,
+	};
+	/**
+	 * STYLEABLE_045 begins with the same id as STYLEABLE_047, so STYLEABLE_045_INDEX_0 and
+	 * STYLEABLE_047_INDEX_0 read equal values, but only STYLEABLE_045 has a position 1.
+	 */
+	public final static int[] STYLEABLE_045 = {
+		2130968674, 2130968675,
+	};
+	public final static int[] STYLEABLE_046 = {
+		16842766, 2130968660, 2130968661, 2130968685, 2130968958, 2130968972, 2130969004, 2130969005,
+		2130969073, 2130969086, 2130969320, 2130969439, 2130969463, 2130969499, 2130969502, 2130969509,
+		2130969737,
+	};
+	/**
+	 * There is a single entry, so STYLEABLE_047_INDEX_0 is the only valid position, and any larger
+	 * index throws ArrayIndexOutOfBoundsException. STYLEABLE_102, STYLEABLE_107 and STYLEABLE_124
+	 * follow the same rule.
+	 */
+	public final static int[] STYLEABLE_047 = {
+		2130968674,
+	};
+	public final static int[] STYLEABLE_048 = {
+		2130969134, 2130969226,
+	};
+	public final static int[] STYLEABLE_049 = {
+		2130969046, 2130969047, 2130969048, 2130969049, 2130969050, 2130969051, 2130969052,
+	};
+	public final static int[] STYLEABLE_050 = {
+		16844082, 16844083, 16844095, 16844143, 16844144, 2130969044, 2130969053, 2130969054, 2130969055,
+		2130969727,
+	};
+	public final static int[] STYLEABLE_051 = {
+		16843017, 16843264, 2130969057,
+	};
+	public final static int[] STYLEABLE_052 = {
+		16842755, 16842960, 16842961,
+	};
+	public final static int[] STYLEABLE_053 = {
+		16842755, 16842961,
+	};
+	public final static int[] STYLEABLE_054 = {
+		16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048,
+		16844049, 16844050, 16844051,
+	};
+	public final static int[] STYLEABLE_055 = {
+		16843173, 16844052,
+	};
+	public final static int[] STYLEABLE_056 = {
+		2130968625, 2130968703, 2130968878, 2130968899, 2130969395, 2130969464, 2130969470, 2130969480,
+		2130969749,
+	};
+	public final static int[] STYLEABLE_057 = {
+		2130969268, 2130969269, 2130969270, 2130969398, 2130969400, 2130969401, 2130969404,
+	};
+	public final static int[] STYLEABLE_058 = {
+		16843551, 16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559,
+		16843560, 16843770, 16843840, 2130968901, 2130969060, 2130969370, 2130969372, 2130969720, 2130969722,
+	};
+	public final static int[] STYLEABLE_059 = {
+		16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770,
+		16843840, 2130968901, 2130969060, 2130969370, 2130969372, 2130969720, 2130969722, 2130969751,
+		2130969752, 2130969753, 2130969754,
+	};
+	public final static int[] STYLEABLE_060 = {
+		2130968901, 2130968938, 2130969060, 2130969143, 2130969372, 2130969413, 2130969415, 2130969416,
+		2130969417, 2130969418, 2130969529, 2130969720,
+	};
+	public final static int[] STYLEABLE_061 = {
+		16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770,
+		16843840, 2130968901, 2130969060, 2130969370, 2130969372, 2130969720, 2130969722, 2130969750,
+		2130969751, 2130969752, 2130969753,
+	};
+	public final static int[] STYLEABLE_062 = {
+		2130969060, 2130969372, 2130969373, 2130969374, 2130969388, 2130969390, 2130969391, 2130969724,
+		2130969725, 2130969726,
+	};
+	public final static int[] STYLEABLE_063 = {
+		16842948, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002, 16843701, 16843702,
+		2130968671, 2130968672, 2130968673, 2130968739, 2130968860, 2130969165, 2130969166, 2130969167,
+		2130969168, 2130969169, 2130969170, 2130969171, 2130969172, 2130969173, 2130969174, 2130969175,
+		2130969176, 2130969177, 2130969178, 2130969179, 2130969180, 2130969181, 2130969182, 2130969183,
+		2130969184, 2130969185, 2130969186, 2130969187, 2130969188, 2130969189, 2130969190, 2130969191,
+		2130969192, 2130969193, 2130969194, 2130969195, 2130969197, 2130969198, 2130969199, 2130969200,
+		2130969201, 2130969202, 2130969203, 2130969204, 2130969205, 2130969206, 2130969208, 2130969209,
+		2130969210, 2130969211, 2130969212, 2130969213, 2130969214, 2130969215, 2130969319, 2130969323,
+		2130969327, 2130969331,
+	};
+	public final static int[] STYLEABLE_064 = {
+		16842927, 16842948, 16843046, 16843047, 16843048, 2130968927, 2130968932, 2130969324, 2130969508,
+	};
+	public final static int[] STYLEABLE_065 = {
+		16842931, 16842996, 16842997, 16843137,
+	};
+	public final static int[] STYLEABLE_066 = {
+		2130969100, 2130969104,
+	};
+	public final static int[] STYLEABLE_067 = {
+		16843436, 16843437,
+	};
+	public final static int[] STYLEABLE_068 = {
+		2130968653, 2130968654, 2130968655, 2130968656,
+	};
+	public final static int[] STYLEABLE_069 = {
+		2130969278, 2130969279, 2130969280, 2130969281, 2130969282, 2130969283,
+	};
+	public final static int[] STYLEABLE_070 = {
+		16843296, 16843916, 2130969524, 2130969525,
+	};
+	/**
+	 * There are 21 entries at positions 0 to 20; STYLEABLE_071_INDEX_20 selects the last id.
+	 */
+	public final static int[] STYLEABLE_071 = {
+		16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130968660, 2130968661, 2130968887,
+		2130968958, 2130969087, 2130969089, 2130969090, 2130969091, 2130969093, 2130969094, 2130969463,
+		2130969499, 2130969502, 2130969556, 2130969557,
+	};
+	public final static int[] STYLEABLE_072 = {
+		2130968744, 2130969497, 2130969528,
+	};
+	/**
+	 * There are 10 entries at positions 0 to 9; STYLEABLE_073_INDEX_9 selects the last id,
+	 * 2130969768.
+	 */
+	public final static int[] STYLEABLE_073 = {
+		16843277, 2130968912, 2130968913, 2130968914, 2130968915, 2130969385, 2130969449, 2130969766,
+		2130969767, 2130969768,
+	};
+	/**
+	 * There are 10 entries, and STYLEABLE_074_INDEX_0 through INDEX_9 cover every position.
+	 */
+	public final static int[] STYLEABLE_074 = {
+		16843191, 16843192, 16843193, 16843194, 2130969115, 2130969127, 2130969128, 2130969135,
+		2130969136, 2130969140,
+	};
+	public final static int[] STYLEABLE_075 = {
+		16843237, 2130968733, 2130968746, 2130968748, 2130968749, 2130968750, 2130968751, 2130969463,
+		2130969499, 2130969502, 2130969550, 2130969556, 2130969557,
+	};
+	public final static int[] STYLEABLE_076 = {
+		2130968717, 2130968738, 2130969738,
+	};
+	public final static int[] STYLEABLE_077 = {
+		2130968928, 2130968930, 2130968931, 2130968933, 2130969151,
+	};
+	/**
+	 * STYLEABLE_078 holds the first and last ids of STYLEABLE_076. Position 1 therefore selects
+	 * 2130969738 here but 2130968738 in STYLEABLE_076, so the two tables' index constants are not
+	 * interchangeable.
+	 */
+	public final static int[] STYLEABLE_078 = {
+		2130968717, 2130969738,
+	};
+	public final static int[] STYLEABLE_079 = {
+		2130969499, 2130969502,
+	};
+	public final static int[] STYLEABLE_080 = {
+		16843958, 16844159, 2130969225,
+	};
+	public final static int[] STYLEABLE_081 = {
+		16842804, 16844159, 2130969225,
+	};
+	public final static int[] STYLEABLE_082 = {
+		2130968780, 2130969144,
+	};
+	/**
+	 * There are 5 entries, and STYLEABLE_083_INDEX_0 through INDEX_4 cover every position.
+	 */
+	public final static int[] STYLEABLE_083 = {
+		2130969245, 2130969247, 2130969379, 2130969565, 2130969683,
+	};
+	public final static int[] STYLEABLE_084 = {
+		16842766, 16842960, 16843156, 16843230, 16843231, 16843232,
+	};
+	public final static int[] STYLEABLE_085 = {
+		16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234,
+		16843235, 16843236, 16843237, 16843375, 2130968589, 2130968609, 2130968611, 2130968624, 2130968863,
+		2130969093, 2130969094, 2130969387, 2130969506, 2130969704,
+	};
+	public final static int[] STYLEABLE_086 = {
+		16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969437, 2130969558,
+	};
+	public final static int[] STYLEABLE_087 = {
+		2130969332, 2130969333, 2130969334, 2130969335, 2130969336, 2130969337,
+	};
+	public final static int[] STYLEABLE_088 = {
+		2130968627, 2130968938, 2130969369, 2130969371, 2130969413, 2130969720,
+	};
+	public final static int[] STYLEABLE_089 = {
+		2130969389, 2130969392,
+	};
+	public final static int[] STYLEABLE_090 = {
+		2130968632, 2130968900, 2130969157, 2130969338, 2130969370, 2130969510,
+	};
+	public final static int[] STYLEABLE_091 = {
+		2130968916, 2130969158,
+	};
+	public final static int[] STYLEABLE_092 = {
+		2130969607, 2130969608, 2130969609,
+	};
+	public final static int[] STYLEABLE_093 = {
+		16843093, 16843097, 16843173, 2130969267, 2130969499,
+	};
+	public final static int[] STYLEABLE_094 = {
+		2130968660, 2130968958, 2130969113, 2130969114, 2130969119, 2130969120, 2130969124, 2130969125,
+		2130969126, 2130969138, 2130969139, 2130969140, 2130969149, 2130969325,
+	};
+	public final static int[] STYLEABLE_095 = {
+		2130969066, 2130969122, 2130969326, 2130969398, 2130969404,
+	};
+	public final static int[] STYLEABLE_096 = {
+		16842931, 16842964, 16842973, 16843039, 2130968688, 2130968930, 2130968931, 2130968949,
+		2130968958, 2130969066, 2130969114, 2130969116, 2130969118, 2130969119, 2130969120, 2130969121,
+		2130969126, 2130969127, 2130969128, 2130969129, 2130969130, 2130969131, 2130969132, 2130969133,
+		2130969137, 2130969140, 2130969141, 2130969325, 2130969499, 2130969502, 2130969559, 2130969560,
+		2130969561, 2130969562, 2130969705,
+	};
+	public final static int[] STYLEABLE_097 = {
+		2130968777, 2130969606,
+	};
+	public final static int[] STYLEABLE_098 = {
+		2130968935, 2130968936, 2130968937, 2130969224, 2130969315, 2130969322, 2130969375, 2130969383,
+		2130969393, 2130969706, 2130969707, 2130969708,
+	};
+	public final static int[] STYLEABLE_099 = {
+		16843126, 16843465, 2130969394,
+	};
+	public final static int[] STYLEABLE_100 = {
+		2130969547,
+	};
+	public final static int[] STYLEABLE_101 = {
+		16842972, 16843551, 2130969196, 2130969370, 2130969747,
+	};
+	public final static int[] STYLEABLE_102 = {
+		2130969306,
+	};
+	public final static int[] STYLEABLE_103 = {
+		2130969329, 2130969742,
+	};
+	public final static int[] STYLEABLE_104 = {
+		2130969397, 2130969403,
+	};
+	public final static int[] STYLEABLE_105 = {
+		16842948, 16842987, 16842993, 2130969009, 2130969010, 2130969011, 2130969012, 2130969013,
+		2130969159, 2130969462, 2130969534, 2130969540,
+	};
+	public final static int[] STYLEABLE_106 = {
+		2130969108,
+	};
+	public final static int[] STYLEABLE_107 = {
+		2130968681,
+	};
+	public final static int[] STYLEABLE_108 = {
+		16842970, 16843039, 16843296, 16843364, 2130968782, 2130968856, 2130968917, 2130969063,
+		2130969095, 2130969156, 2130969445, 2130969446, 2130969491, 2130969492, 2130969563, 2130969572,
+		2130969748,
+	};
+	/**
+	 * There are 10 entries, and STYLEABLE_109_INDEX_0 through INDEX_9 cover every position.
+	 */
+	public final static int[] STYLEABLE_109 = {
+		2130968882, 2130968883, 2130968884, 2130968885, 2130968886, 2130968888, 2130968889, 2130968890,
+		2130968891, 2130968892,
+	};
+	public final static int[] STYLEABLE_110 = {
+		2130968870, 2130968871, 2130968872, 2130968873, 2130968874, 2130968875, 2130968876, 2130969499,
+		2130969502, 2130969556, 2130969557,
+	};
+	public final static int[] STYLEABLE_111 = {
+		16842766, 16842788, 16843078, 16843486, 16843487, 2130969064, 2130969065, 2130969147, 2130969148,
+		2130969664, 2130969665, 2130969666, 2130969667, 2130969668, 2130969672, 2130969673, 2130969674,
+		2130969678, 2130969711, 2130969712, 2130969713, 2130969715,
+	};
+	public final static int[] STYLEABLE_112 = {
+		2130969531, 2130969532, 2130969533,
+	};
+	/**
+	 * There are 8 entries, and STYLEABLE_113_INDEX_0 through INDEX_7 cover every position with no
+	 * gaps.
+	 */
+	public final static int[] STYLEABLE_113 = {
+		16843039, 2130968610, 2130968628, 2130968657, 2130968660, 2130968661, 2130968958, 2130969316,
+	};
+	public final static int[] STYLEABLE_114 = {
+		16842930, 16843126, 16843131, 16843362, 2130969432,
+	};
+	public final static int[] STYLEABLE_115 = {
+		16842960, 2130968861,
+	};
+	/**
+	 * STYLEABLE_116 holds the same six ids in the same order as STYLEABLE_008, but it is a
+	 * separate array object. Comparing the two with == gives false, and a write to one element
+	 * does not show in the other.
+	 */
+	public final static int[] STYLEABLE_116 = {
+		16843036, 16843156, 16843157, 16843158, 16843532, 16843533,
+	};
+	public final static int[] STYLEABLE_117 = {
+		16843161,
+	};
+	public final static int[] STYLEABLE_118 = {
+		2130968918,
+	};
+	public final static int[] STYLEABLE_119 = {
+		16843044, 16843045, 16843074, 2130969511, 2130969538, 2130969574, 2130969575, 2130969577,
+		2130969669, 2130969670, 2130969671, 2130969710, 2130969717, 2130969718,
+	};
+	public final static int[] STYLEABLE_120 = {
+		2130969738,
+	};
+	public final static int[] STYLEABLE_121 = {
+		16842754, 16842994, 16843087,
+	};
+	public final static int[] STYLEABLE_122 = {
+		2130969578, 2130969579, 2130969580, 2130969581, 2130969582, 2130969583, 2130969584, 2130969585,
+		2130969586, 2130969587, 2130969588, 2130969589, 2130969590, 2130969591, 2130969592, 2130969593,
+		2130969594, 2130969595, 2130969596, 2130969597, 2130969598, 2130969599, 2130969601, 2130969603,
+		2130969604, 2130969605,
+	};
+	/**
+	 * There are 16 entries at positions 0 to 15; STYLEABLE_123_INDEX_14 selects 2130969610.
+	 */
+	public final static int[] STYLEABLE_123 = {
+		16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107,
+		16843108, 16843692, 16844165, 2130969045, 2130969054, 2130969610, 2130969659,
+	};
+	public final static int[] STYLEABLE_124 = {
+		2130969654,
+	};
+	/**
+	 * There are 67 entries at positions 0 to 66, and STYLEABLE_125_INDEX_66 selects the final id,
+	 * 2130969571. Adding an id before position 66 moves that constant and every one between.
+	 */
+	public final static int[] STYLEABLE_125 = {
+		16842766, 16842906, 16843039, 16843071, 16843088, 16843095, 16843098, 2130968692, 2130968693,
+		2130968694, 2130968695, 2130968696, 2130968697, 2130968698, 2130968699, 2130968700, 2130968701,
+		2130968702, 2130968893, 2130968894, 2130968895, 2130968896, 2130968897, 2130968898, 2130968964,
+		2130968965, 2130968966, 2130968967, 2130968968, 2130968969, 2130968974, 2130968975, 2130968976,
+		2130968977, 2130968978, 2130968979, 2130968980, 2130968983, 2130969068, 2130969069, 2130969070,
+		2130969071, 2130969078, 2130969079, 2130969080, 2130969081, 2130969408, 2130969409, 2130969410,
+		2130969411, 2130969412, 2130969423, 2130969424, 2130969425, 2130969434, 2130969435, 2130969436,
+		2130969499, 2130969502, 2130969542, 2130969543, 2130969544, 2130969545, 2130969546, 2130969569,
+		2130969570, 2130969571,
+	};
+	public final static int[] STYLEABLE_126 = {
+		16842804, 2130968970, 2130968971,
+	};
+	public final static int[] STYLEABLE_127 = {
+		16842927, 16843072, 2130968711, 2130968790, 2130968791, 2130968864, 2130968865, 2130968866,
+		2130968867, 2130968868, 2130968869, 2130969244, 2130969246, 2130969317, 2130969325, 2130969377,
+		2130969378, 2130969432, 2130969564, 2130969566, 2130969567, 2130969682, 2130969686, 2130969687,
+		2130969688, 2130969689, 2130969690, 2130969691, 2130969693, 2130969694,
+	};
+	public final static int[] STYLEABLE_128 = {
+		16842804, 16842904, 16842965, 16842998, 16843071, 16843072, 16843087, 2130968660,
+	};
+	public final static int[] STYLEABLE_129 = {
+		16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560,
+		16843770, 16843840,
+	};
+	public final static int[] STYLEABLE_130 = {
+		16842960, 2130968643, 2130968858, 2130968859, 2130968953, 2130969158, 2130969367, 2130969413,
+		2130969541, 2130969719, 2130969721,
+	};
+	public final static int[] STYLEABLE_131 = {
+		2130968861, 2130969454, 2130969455, 2130969456, 2130969457,
+	};
+	public final static int[] STYLEABLE_132 = {
+		16842752, 16842970, 2130969399, 2130969402, 2130969661,
+	};
+	public final static int[] STYLEABLE_133 = {
+		16842964, 2130968660, 2130968661,
+	};
+	public final static int[] STYLEABLE_134 = {
+		16842948,
+	};
+	public final static int[] STYLEABLE_135 = {
+		16842960, 16842994, 16842995,
+	};
+
+}

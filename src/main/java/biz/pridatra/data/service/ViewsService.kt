@@ -1,0 +1,3 @@
+package biz.pridatra.data.service
+
+interface ViewsService

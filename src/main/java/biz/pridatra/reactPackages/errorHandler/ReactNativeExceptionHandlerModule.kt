@@ -1,0 +1,44 @@
+package biz.pridatra.reactPackages.errorHandler
+
+import android.util.Log
+
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+
+class ReactNativeExceptionHandlerModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+    private var callbackHolder: Callback? = null
+    private var originalHandler: Thread.UncaughtExceptionHandler? = null
+
+    companion object {
+        /**
+         * Shared by all module instances. When null, a crash only reaches the JavaScript callback.
+         */
+        private var nativeExceptionHandler: NativeExceptionHandler? = null
+        fun setNativeExceptionHandler(handler: NativeExceptionHandler?) {
+            nativeExceptionHandler = handler
+        }
+    }
+
+    @ReactMethod
+    fun setHandlerforNativeException(customHandler: Boolean, start: Boolean, callback: Callback?) {
+        callbackHolder = callback
+        val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // Saved so the replacement can pass the crash on to whichever handler was the default
+        // before.
+        originalHandler = oldHandler
+        val newHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
+            val str = Log.getStackTraceString(throwable)
+            val callback: Callback = callbackHolder!!
+            callback.invoke(str)
+            // Runs after the JavaScript callback has received the stack trace text.
+            nativeExceptionHandler?.handleNativeException(thread, throwable, originalHandler)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(newHandler)
+    }
+
+    override fun getName(): String {
+        return "ReactNativeExceptionHandler"
+    }
+}

@@ -1,0 +1,12 @@
+package biz.pridatra.workers;
+
+import androidx.work.ListenableWorker;
+
+import workerfactory.WorkerAssistedFactory;
+
+public interface CreatePostWorkerGroups_HiltModule {
+  /**
+   * Exposes this factory as a WorkerAssistedFactory so the worker factory can find it.
+   */
+  WorkerAssistedFactory<? extends ListenableWorker> bind(CreatePostWorkerGroups_AssistedFactory factory);
+}

@@ -1,0 +1,37 @@
+package location;
+
+import android.location.Location;
+import android.os.IInterface;
+
+import app.location.CurrentLocationRequest;
+import app.location.LocationSettingsRequest;
+import app.location.SettingsRequest;
+
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.common.internal.ICancelToken;
+
+/**
+ * Extends IInterface, so implementations must hand back their binder through asBinder.
+ */
+public interface LocationService extends IInterface {
+    @Deprecated
+    Location getLastLocation();
+
+    @Deprecated
+    void setMockMode(boolean isEnabled);
+
+    void addGeofences(LocationSettingsRequest request, SettingsCallbacks callbacks, String str);
+
+    void setEnabled(boolean isEnabled, IStatusCallback statusCallback);
+
+    void requestActivityUpdates(DeviceOrientationRequestUpdateData request);
+
+    void requestLocationUpdates(SettingsRequest request, StatusLocationCallback callback);
+
+    /**
+     * The returned ICancelToken lets the caller cancel this pending request.
+     */
+    ICancelToken getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback callback);
+
+    void requestUpdates(LocationRequestUpdateData data);
+}

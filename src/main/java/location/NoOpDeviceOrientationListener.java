@@ -1,0 +1,9 @@
+package location;
+
+import app.location.DeviceOrientationListenerStub;
+
+/**
+ * Adds nothing beyond DeviceOrientationListenerStub.
+ */
+final class NoOpDeviceOrientationListener extends DeviceOrientationListenerStub {
+}

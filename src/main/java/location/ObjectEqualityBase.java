@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * Declares no members; it only serves as ObjectEquality's superclass.
+ */
+class ObjectEqualityBase {
+}
