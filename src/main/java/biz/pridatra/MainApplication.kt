@@ -1,12 +1,13 @@
 package biz.pridatra
 
-import aa.i_2
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
 
-import androidx.work.b_2
+import androidx.work.Configuration
+import androidx.hilt.work.HiltWorkerFactory
 
 import biz.pridatra.common.LifeCycleCallbacks
 import biz.pridatra.domain.session.StorageHelper
@@ -25,31 +26,32 @@ import biz.pridatra.utils.logger.Logger
 import biz.pridatra.utils.notification.createNotificationChannel
 import biz.pridatra.utils.reactNative.initializeFlipper
 
-import com.facebook.react.defaults.d_2
-import com.facebook.react.h_2
-import com.facebook.react.p_2
-import com.facebook.react.s_2
-import com.facebook.react.v_2
-import com.facebook.react.w_2
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.shell.MainPackageConfig
 import com.facebook.soloader.SoLoader
-import com.microsoft.codepush.react.a_2
+import com.microsoft.codepush.react.CodePush
 
-import d2.c_2
+import androidx.media3.datasource.cache.CacheDataSource
 
 import dagger.hilt.android.HiltAndroidApp
 
 import javax.inject.Inject
 
-@HiltAndroidApp
-class MainApplication : Application(), p_2, b_2.c_2 {
+@HiltAndroidApp(Application::class)
+class MainApplication : Hilt_MainApplication(), ReactApplication, Configuration.Provider {
 
     var notificationConfigListener: NotificationConfigListener? = null
 
     @Inject
-    lateinit var workerFactory: r1.a_2
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
-    lateinit var cacheDataSourceFactory: c_2.c_3
+    lateinit var cacheDataSourceFactory: CacheDataSource.Factory
 
     @Inject
     lateinit var logger: Logger
@@ -64,8 +66,8 @@ class MainApplication : Application(), p_2, b_2.c_2 {
      * Built with the object, but getPackages reads injected fields, so the instance manager must
      * first be requested after super.onCreate().
      */
-    override val reactNativeHost: v_2 =
-        object : d_2(this) {
+    override val reactNativeHost: ReactNativeHost =
+        object : DefaultReactNativeHost(this) {
 
             // Fixed to false, so developer support is off in every build.
             override fun getUseDeveloperSupport(): Boolean = false
@@ -78,15 +80,15 @@ class MainApplication : Application(), p_2, b_2.c_2 {
 
             override fun getJSMainModuleName(): String = "index"
 
-            override fun getJSBundleFile(): String = a_2.i()
+            override fun getJSBundleFile(): String = CodePush.getJSBundleFile()
 
-            override fun getPackages(): MutableList<w_2?> {
+            override fun getPackages(): MutableList<ReactPackage?> {
                 // Add custom configuration for RNCronet
-                val imagePipelineConfig: i_2 = RNCronetFrescoImagePipelineConfig.build(applicationContext)
-                val config = pb.a_2.b_2().c(imagePipelineConfig).b()
+                val imagePipelineConfig: ImagePipelineConfig = RNCronetFrescoImagePipelineConfig.build(applicationContext)
+                val config = MainPackageConfig.Builder().setFrescoConfig(imagePipelineConfig).build()
                 // Default packages come first; the custom ones below are appended to the same list
                 // in this order.
-                val packages = h_2(this, config).c()
+                val packages = PackageList(this, config).packages
 
                 // add custom packages
                 packages.apply {
@@ -114,21 +116,21 @@ class MainApplication : Application(), p_2, b_2.c_2 {
     /**
      * WorkManager reads this on first use; workerFactory must already be injected by then.
      */
-    override val workManagerConfiguration: b_2
-        get() = b_2.b_3()
-            .c(workerFactory)
-            .b(4)
-            .a()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .setMinimumLoggingLevel(4)
+            .build()
 
     override fun onCreate() {
         super.onCreate()
         // Native libraries must be loadable before the React instance manager below is created.
-        SoLoader.l(this, false)
+        SoLoader.init(this, false)
         // Notification channels exist only from API 26, so older versions skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // In App Local notification channel
             createNotificationChannel(
-                this, NotificationManager.IMPORTANCE_DEFAULT,
+                NotificationManager.IMPORTANCE_DEFAULT,
                 "local_notification_channel",
                 AppConstants.name,
                 "In App Local notifications channel",
@@ -137,7 +139,7 @@ class MainApplication : Application(), p_2, b_2.c_2 {
 
         // First access creates the instance manager, which calls getPackages and therefore needs
         // the injected fields.
-        val reactInstanceManager: s_2 =
+        val reactInstanceManager: ReactInstanceManager =
             reactNativeHost.reactInstanceManager
         initializeFlipper(this, reactInstanceManager)
 

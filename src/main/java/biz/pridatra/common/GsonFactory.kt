@@ -1,17 +1,17 @@
 package biz.pridatra.common
 
-import com.google.gson.e_2
+import com.google.gson.Gson
 
 object GsonFactory {
 
-    private var instance: e_2? = null
+    private var instance: Gson? = null
 
     /**
      * Created on the first call; later calls return the same shared instance.
      */
-    fun instance(): e_2 {
+    fun instance(): Gson {
         if (null == instance) {
-            instance = e_2()
+            instance = Gson()
         }
         return instance!!
     }

@@ -5,12 +5,12 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 
-import gl.a_2
-import gl.g_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 class LifeCycleCallbacks @Inject constructor() : Application.ActivityLifecycleCallbacks {
 
@@ -24,8 +24,8 @@ class LifeCycleCallbacks @Inject constructor() : Application.ActivityLifecycleCa
         /**
          * Discards every exception it receives; nothing is logged or rethrown.
          */
-        private val handler = object : a_2(e0_2.z), e0_2 {
-            override fun handleException(context: g_2, exception: Throwable) {
+        private val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+            override fun handleException(context: CoroutineContext, exception: Throwable) {
                 // Exceptions are ignored
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 
-import e4.a_2
-import e4.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 /**
  * Plain SharedPreferences. Values written by EncryptedSharedPreferences under the same file name
@@ -24,17 +24,17 @@ class SharedPrefs(context: Context) {
             // repeats on every construction until such a token is stored, and a copied token
             // without the prefix does not stop it.
             if (accessToken == null || !accessToken.startsWith("login:")) {
-                val masterKey: b_2 = b_2.b_3(context)
-                    .c(b_2.c_2.AES256_GCM)
-                    .a()
+                val masterKey: MasterKey = MasterKey.Builder(context)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build()
 
                 // Opens the same file name as the plain preferences above.
-                val encryptedSharedPreferences: SharedPreferences = a_2.a(
+                val encryptedSharedPreferences: SharedPreferences = EncryptedSharedPreferences.create(
                     context,
                     SHARED_PREFERENCES_FILENAME,
                     masterKey,
-                    a_2.d_2.AES256_SIV,
-                    a_2.e_2.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 )
 
                 // Migrate keys from EncryptedSharedPreferences (AndroidX security library)

@@ -10,7 +10,7 @@ import androidx.media3.ui.PlayerView;
 
 import biz.pridatra.R;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of activity_video_player and its two required children, looked up once in bind.
@@ -54,13 +54,13 @@ public final class ActivityVideoPlayerBinding {
     int id;
     missingId: {
       id = R.id.image_icon_cross;
-      ImageFilterView imageIconCross = a_2.a(rootView, R.id.image_icon_cross);
+      ImageFilterView imageIconCross = ViewBindings.findChildViewById(rootView, R.id.image_icon_cross);
       if (imageIconCross == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = a_2.a(rootView, R.id.player_view);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
       if (playerView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import biz.pridatra.R;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds launch_screen, whose root and footer must both be RelativeLayouts.
@@ -46,7 +46,7 @@ public final class LaunchScreenBinding {
     int id;
     missingId: {
       id = R.id.footer;
-      RelativeLayout footer = a_2.a(rootView, R.id.footer);
+      RelativeLayout footer = ViewBindings.findChildViewById(rootView, R.id.footer);
       if (footer == null) {
         break missingId;
       }

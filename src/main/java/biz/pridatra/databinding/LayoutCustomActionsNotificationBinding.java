@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import biz.pridatra.R;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three numbered slots, each made of a container, an image and a text. All nine views are
@@ -78,55 +78,55 @@ public final class LayoutCustomActionsNotificationBinding {
       // Checks run containers, then images, then texts, and only the first miss is reported. If
       // image_2 and text_3 are both absent, the message names image_2.
       id = R.id.container_1;
-      LinearLayout container1 = a_2.a(rootView, R.id.container_1);
+      LinearLayout container1 = ViewBindings.findChildViewById(rootView, R.id.container_1);
       if (container1 == null) {
         break missingId;
       }
 
       id = R.id.container_2;
-      LinearLayout container2 = a_2.a(rootView, R.id.container_2);
+      LinearLayout container2 = ViewBindings.findChildViewById(rootView, R.id.container_2);
       if (container2 == null) {
         break missingId;
       }
 
       id = R.id.container_3;
-      LinearLayout container3 = a_2.a(rootView, R.id.container_3);
+      LinearLayout container3 = ViewBindings.findChildViewById(rootView, R.id.container_3);
       if (container3 == null) {
         break missingId;
       }
 
       id = R.id.image_1;
-      ImageView image1 = a_2.a(rootView, R.id.image_1);
+      ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.image_1);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image_2;
-      ImageView image2 = a_2.a(rootView, R.id.image_2);
+      ImageView image2 = ViewBindings.findChildViewById(rootView, R.id.image_2);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.image_3;
-      ImageView image3 = a_2.a(rootView, R.id.image_3);
+      ImageView image3 = ViewBindings.findChildViewById(rootView, R.id.image_3);
       if (image3 == null) {
         break missingId;
       }
 
       id = R.id.text_1;
-      TextView text1 = a_2.a(rootView, R.id.text_1);
+      TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text_2;
-      TextView text2 = a_2.a(rootView, R.id.text_2);
+      TextView text2 = ViewBindings.findChildViewById(rootView, R.id.text_2);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text_3;
-      TextView text3 = a_2.a(rootView, R.id.text_3);
+      TextView text3 = ViewBindings.findChildViewById(rootView, R.id.text_3);
       if (text3 == null) {
         break missingId;
       }

@@ -16,16 +16,22 @@ import biz.pridatra.domain.notification.NotificationWrapper
 import biz.pridatra.domain.session.SharedPrefStorageHelper
 import biz.pridatra.domain.session.StorageHelper
 import biz.pridatra.utils.logger.Logger
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 class ApplicationModule {
 
     @Provides
     @Singleton
-    fun provideSharedPref(context: Context): SharedPrefs {
+    fun provideSharedPref(@ApplicationContext context: Context): SharedPrefs {
         return SharedPrefs(context)
     }
 
@@ -53,7 +59,7 @@ class ApplicationModule {
                 chain.proceed(
                     chain.request()
                         .newBuilder()
-                        .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
+                        .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
                         .build()
                 )
             }
@@ -63,13 +69,13 @@ class ApplicationModule {
 
     @Provides
     @Singleton
-    fun providesNotificationWrapper(context: Context): NotificationWrapper {
+    fun providesNotificationWrapper(@ApplicationContext context: Context): NotificationWrapper {
         return NotificationWrapper(context)
     }
 
     @Provides
     @Singleton
-    fun provideStorageHelper(context: Context): StorageHelper {
+    fun provideStorageHelper(@ApplicationContext context: Context): StorageHelper {
         return SharedPrefStorageHelper(context)
     }
 
@@ -82,7 +88,7 @@ class ApplicationModule {
     @UnstableApi
     @Provides
     @Singleton
-    fun provideExoPlayerCache(context: Context): Cache {
+    fun provideExoPlayerCache(@ApplicationContext context: Context): Cache {
         // SimpleCache allows one instance per directory, so this must stay a singleton; eviction
         // starts past 536,870,912 bytes.
         val cacheSize = 512 * 1024 * 1024L // 512 MB
@@ -92,7 +98,7 @@ class ApplicationModule {
     @OptIn(UnstableApi::class)
     @Provides
     @Singleton
-    fun provideCacheDataSourceFactory(context: Context, cache: Cache): CacheDataSource.Factory {
+    fun provideCacheDataSourceFactory(@ApplicationContext context: Context, cache: Cache): CacheDataSource.Factory {
         val userAgent = Util.getUserAgent(context, context.packageName)
         // This source does not use the OkHttpClient, so media requests get neither the bearer
         // header nor its timeouts.

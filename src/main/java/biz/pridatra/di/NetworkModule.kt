@@ -12,7 +12,11 @@ import biz.pridatra.data.service.ProductUploadService
 import biz.pridatra.data.service.ProfileService
 import biz.pridatra.data.service.SessionService
 import biz.pridatra.data.service.VideoUploadService
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Singleton
@@ -21,10 +25,12 @@ import javax.inject.Singleton
  * Every service shares anarServiceFactory.okHttpClient, so all requests, including other hosts and
  * presigned uploads, carry the bearer token.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
     @Provides
     @Singleton
-    fun provideProfileService(context: Context, anarServiceFactory: AnarServiceFactory): ProfileService {
+    fun provideProfileService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): ProfileService {
         // Each provider builds its own Retrofit; a host change must be made in every provider that
         // repeats this string.
         return Retrofit.Builder()
@@ -37,7 +43,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideDisputeService(context: Context, anarServiceFactory: AnarServiceFactory): DisputeService {
+    fun provideDisputeService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): DisputeService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -48,7 +54,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideProductService(context: Context, anarServiceFactory: AnarServiceFactory): ProductUploadService {
+    fun provideProductService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): ProductUploadService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -59,7 +65,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideInstallAnalyticsService(context: Context, anarServiceFactory: AnarServiceFactory): InstallAnalyticsService {
+    fun provideInstallAnalyticsService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): InstallAnalyticsService {
         // Separate host from every other service here, yet still reached through the authorized
         // client.
         return Retrofit.Builder()
@@ -72,7 +78,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideSessionService(context: Context, anarServiceFactory: AnarServiceFactory): SessionService {
+    fun provideSessionService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): SessionService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -83,7 +89,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun providesChatService(context: Context, anarServiceFactory: AnarServiceFactory): ChatService {
+    fun providesChatService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): ChatService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -94,7 +100,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun providesVideoUploadService(context: Context, anarServiceFactory: AnarServiceFactory): VideoUploadService {
+    fun providesVideoUploadService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): VideoUploadService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -105,7 +111,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun providesPostService(context: Context, anarServiceFactory: AnarServiceFactory): PostService {
+    fun providesPostService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): PostService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")
@@ -116,7 +122,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun providesNotificationService(context: Context, anarServiceFactory: AnarServiceFactory): NotificationService {
+    fun providesNotificationService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): NotificationService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
             .baseUrl("https://prod-apis.example")

@@ -3,8 +3,13 @@ package biz.pridatra.di
 import biz.pridatra.data.service.InstallAnalyticsService
 import biz.pridatra.ui.MainViewModelFactory
 import biz.pridatra.utils.logger.Logger
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
+@Module
+@InstallIn(SingletonComponent::class)
 class ViewModelFactoryModule {
 
     /**

@@ -3,7 +3,7 @@ package biz.pridatra.reactPackages
 import android.view.View
 
 import biz.pridatra.reactPackages.notification.modules.RNPushConfig
-import biz.pridatra.reactPackages.notification.modules.RNPushNotification
+import com.dieam.reactnativepushnotification.modules.RNPushNotification
 
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule

@@ -24,8 +24,8 @@ import javax.inject.Inject
 import org.chromium.net.CronetEngine
 import org.devio.rn.splashscreen.SplashScreen
 
-@AndroidEntryPoint
-class MainActivity : ReactActivity() {
+@AndroidEntryPoint(ReactActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private lateinit var referrerClient: InstallReferrerClient
 
     @Inject
@@ -51,7 +51,7 @@ class MainActivity : ReactActivity() {
         try {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
             advertisingId = "${adInfo.id}"
-            sharedPrefs.advertisingId = advertisingId
+            sharedPrefs.setAdvertisingId(advertisingId)
         } catch (e: Exception) {
             logger.e("MainViewModel:sendReferrerData", "error while getting advertisingId", e)
         }

@@ -100,7 +100,7 @@ class MainViewModel(
             // The upload runs asynchronously; its errors go to handler, not to the catch below.
             CoroutineScope(Dispatchers.IO).launch(handler) {
                 val requestBody = InstallAnalyticsRequest(
-                    install_referrer = installReferrer, referrer_click_date = referrerClickTime, install_begin_date = appInstallTime, instant_experience_launched = instantExperiencelaunched, device_id = deviceToken, referral_code = referralCode, tracker = "28.2.3", system_platform = Build.MODEL, advertising_id = advertising_id
+                    referrer_url = installReferrer, click_time = referrerClickTime, app_install_time = appInstallTime, app_launch = instantExperiencelaunched, device_token = deviceToken, referral_code = referralCode, version_name = "28.2.3", device_model = Build.MODEL, advertising_id = advertising_id
                 )
                 installAnalytics.addAnalytics(requestBody)
             }

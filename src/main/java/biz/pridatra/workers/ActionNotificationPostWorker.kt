@@ -32,7 +32,7 @@ class ActionNotificationPostWorker(
         // 3.7 becomes 3.
         ActionNotificationPublisher().publish(
             context = context,
-            isSeller = isSeller!!,
+            seller = isSeller!!,
             dismissable = dismissable!!,
             timeoutDuration = timeoutDuration!!.toLong(),
             chatUnreadCount = chatUnreadCount!!.toInt(),

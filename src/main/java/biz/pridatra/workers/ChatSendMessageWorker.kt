@@ -2,6 +2,7 @@ package biz.pridatra.workers
 
 import android.content.Context
 import android.os.Build
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -15,10 +16,13 @@ import biz.pridatra.data.service.ChatService
 import biz.pridatra.domain.notification.AppNotifications
 import biz.pridatra.domain.notification.NotificationWrapper
 import biz.pridatra.utils.worker.clearProgressNotification
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class ChatSendMessageWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class ChatSendMessageWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val chatService: ChatService,
     private val notificationWrapper: NotificationWrapper
 ) : CoroutineWorker(context, params) {
@@ -87,10 +91,10 @@ class ChatSendMessageWorker(
             inputData.getString(CLIENT_MESSAGE_ID)!!,
             inputData.getLong(CLIENT_SENT_AT, 0L),
             ChatMetaData.VideoMessageMetaData(
-                video_url_and_metadata = listOf(
+                video = listOf(
                     VideoUrlAndMetaData(
-                        url = video.video_url,
-                        metadata = video.video_metadata
+                        video_url = video.video_url,
+                        video_metadata = video.video_metadata
                     )
                 )
             ),

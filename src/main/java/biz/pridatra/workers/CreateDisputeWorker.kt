@@ -1,6 +1,7 @@
 package biz.pridatra.workers
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import biz.pridatra.common.GsonFactory
@@ -10,10 +11,13 @@ import biz.pridatra.data.model.response.VideoUploadResponse
 import biz.pridatra.data.service.DisputeService
 import biz.pridatra.domain.notification.NotificationWrapper
 import biz.pridatra.utils.worker.clearProgressNotification
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class CreateDisputeWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class CreateDisputeWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val disputeService: DisputeService,
     private val notificationWrapper: NotificationWrapper
 ) : CoroutineWorker(context, params) {
@@ -32,12 +36,12 @@ class CreateDisputeWorker(
         )
         with(videoMetaData) {
             CreateDisputeRequestBody(
-                reason = reason,
+                message = reason,
                 video = Video(
                     video_metadata = video_metadata,
                     video_url = video_url
                 ),
-                type = "SafeDealOrder"
+                disputable_type = "SafeDealOrder"
             )
         }.also {
             // The request body built by with arrives here as it, and the work result is returned

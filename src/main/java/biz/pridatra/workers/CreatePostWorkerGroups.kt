@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -18,14 +19,17 @@ import biz.pridatra.data.service.PostService
 import biz.pridatra.domain.notification.AppNotifications
 import biz.pridatra.domain.notification.NotificationWrapper
 import biz.pridatra.utils.worker.clearProgressNotification
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * Runs the same flow as CreatePostWorker but creates the post in a group. It calls
  * createPostGroups, and the group comes from the "group_id" input.
  */
-class CreatePostWorkerGroups(
-    private val context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class CreatePostWorkerGroups @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted params: WorkerParameters,
     private val postService: PostService,
     private val notificationWrapper: NotificationWrapper
 ) : CoroutineWorker(context, params) {
@@ -43,7 +47,7 @@ class CreatePostWorkerGroups(
             // and also handed on unchanged as "output_data".
             val responseAsStr = gson.toJson(res.body()!!.data)
             val responseData = gson.fromJson(responseAsStr, CreatePostResponseBody::class.java)
-            clearProgressNotification(notificationWrapper)
+            notificationWrapper.clearProgressNotification()
             showSuccessNotification(responseData)
             return Result.success(workDataOf("output_data" to responseAsStr))
         }
@@ -92,8 +96,8 @@ class CreatePostWorkerGroups(
         val groupId = inputData.getInt("group_id", -1)
         val post = PostsGroups(
             content = contentStr!!,
-            videoMetadata = inp.video_metadata,
-            videoUrl = inp.video_url
+            video_metadata = inp.video_metadata,
+            video_url = inp.video_url
         )
         return CreatePostRequestBodyGroups(
             group_id = groupId,

@@ -56,7 +56,7 @@ class ProfileAddVideoWorker @AssistedInject constructor(
         ).isSuccessful) {
             // The progress notification is cleared before the success one is posted, so they don't
             // show together.
-            clearProgressNotification(notificationWrapper)
+            notificationWrapper.clearProgressNotification()
             showSuccessNotification()
             // The success output carries the whole upload response as JSON, not the "success"
             // string the product worker returns.

@@ -3,6 +3,7 @@ package biz.pridatra.workers
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -15,11 +16,14 @@ import biz.pridatra.utils.video.compression.CompressionProgressObserver
 import biz.pridatra.utils.video.compression.LightCompressor
 import biz.pridatra.utils.video.compression.VideoCompressor
 import biz.pridatra.utils.worker.clearProgressNotification
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.File
 
-class VideoCompressionWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class VideoCompressionWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val notificationWrapper: NotificationWrapper,
     private val logger: Logger,
 ) : CoroutineWorker(context, params) {
@@ -50,7 +54,7 @@ class VideoCompressionWorker(
             val file = File(uri.path!!)
             // Only files strictly larger than MINIMUM_COMPRESS_SIZE are compressed. A file of
             // exactly 15 MB goes on unchanged.
-            if (sizeInMB(file) > MINIMUM_COMPRESS_SIZE) {
+            if (file.sizeInMB() > MINIMUM_COMPRESS_SIZE) {
                 val compressedPath = compressor.compressVideo(uri)
                 Result.success(getOutputData(compressedPath))
             } else {
@@ -59,7 +63,7 @@ class VideoCompressionWorker(
                 Result.success(inputData)
             }
         } catch (ex: Exception) {
-            clearProgressNotification(notificationWrapper)
+            notificationWrapper.clearProgressNotification()
             logger.e("VideoCompressionWorker", "error while compressing video", ex)
             Result.failure(inputData)
         }

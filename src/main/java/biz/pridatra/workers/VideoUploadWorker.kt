@@ -3,6 +3,7 @@ package biz.pridatra.workers
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -18,12 +19,15 @@ import biz.pridatra.utils.io.toMultiPartBody
 import biz.pridatra.utils.io.toProgressMultiPartBody
 import biz.pridatra.utils.logger.Logger
 import biz.pridatra.utils.worker.clearProgressNotification
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import okhttp3.MultipartBody
 import java.io.File
 
-class VideoUploadWorker(
-    private val context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class VideoUploadWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted params: WorkerParameters,
     private val logger: Logger,
     private val videoUploadService: VideoUploadService,
     private val notificationWrapper: NotificationWrapper,
@@ -36,7 +40,7 @@ class VideoUploadWorker(
         } catch (ex: Exception) {
             ex.printStackTrace()
             logger.e("VideoUploadWorker", "error while uploading video", ex)
-            clearProgressNotification(notificationWrapper)
+            notificationWrapper.clearProgressNotification()
             // Unlike the compression worker, this failure carries no output data.
             return Result.failure()
         }
@@ -63,13 +67,13 @@ class VideoUploadWorker(
         val metaWidth = inputData.getInt("meta_width", -1)
         val file = File(Uri.parse(uri).path!!)
         val res = videoUploadService.uploadVideo(
-            videoUpload = videoPart(file),
-            url = "https://video-upload.example/api/v1/video",
-            thumbnail = thumbnailPart(file, metaWidth, metaHeight),
-            height = metaHeight,
-            width = metaWidth,
-            duration = duration,
-            businessId = businessId,
+            videoPart = videoPart(file),
+            presignedUrl = "https://video-upload.example/api/v1/video",
+            thumbnailPart = thumbnailPart(file, metaWidth, metaHeight),
+            thumbnailHeight = metaHeight,
+            thumbnailWidth = metaWidth,
+            presentationTimeSecond = duration,
+            ownerId = businessId,
         )
         // A non-successful response fails without data. A successful response with a null body
         // throws at body()!!, which doWork also turns into a failure.

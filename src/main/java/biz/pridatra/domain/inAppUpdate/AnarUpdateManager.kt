@@ -38,7 +38,7 @@ class AnarUpdateManager(
      * interval.
      */
     private fun handleUpdateCancelled(activity: Activity) {
-        storageHelper.setUpdateLastCompletedAt(-1)
+        storageHelper.updateLastCompletedAt = -1
         Toast.makeText(activity, "App Update was cancelled, closing the app!", Toast.LENGTH_SHORT)
             .show()
         // Closing the activity is the response to a cancelled update.
@@ -49,7 +49,7 @@ class AnarUpdateManager(
      * Unlike cancellation, the activity stays open after a failure.
      */
     private fun handleUpdateFailed(activity: Activity) {
-        storageHelper.setUpdateLastCompletedAt(-1)
+        storageHelper.updateLastCompletedAt = -1
         Toast.makeText(activity, "Unknown Error while updating the app!", Toast.LENGTH_SHORT).show()
     }
 
@@ -85,18 +85,18 @@ class AnarUpdateManager(
 
     fun checkForUpdate(activity: Activity, updateStarted: () -> Unit) {
         // reset update available version
-        val updateVersion = storageHelper.getUpdateAvailableVersion()?.toInt()
+        val updateVersion = storageHelper.updateAvailableVersion?.toInt()
         // A stored version at or below this value is cleared, which shortens the wait below to one
         // day.
         if (updateVersion != null && updateVersion <= 6194537) {
-            storageHelper.setUpdateAvailableVersion(null)
+            storageHelper.updateAvailableVersion = null
         }
 
         // check for update after every 1-2 days
-        val duration = if (storageHelper.getUpdateAvailableVersion() == null) 1 else 2
+        val duration = if (storageHelper.updateAvailableVersion == null) 1 else 2
         // Interval in ms: 1 day is 86,400,000 and 2 days is 172,800,000, both within Int range. A
         // last-completed value of -1 makes the elapsed time exceed either, so the check runs.
-        if (System.currentTimeMillis() - storageHelper.getUpdateLastCompletedAt() < duration * 24 * 60 * 60 * 1000) {
+        if (System.currentTimeMillis() - storageHelper.updateLastCompletedAt < duration * 24 * 60 * 60 * 1000) {
             return
         }
 
@@ -108,9 +108,9 @@ class AnarUpdateManager(
                 )
 
                 // store the available update
-                storageHelper.setUpdateAvailable(true)
+                storageHelper.updateAvailable = true
                 // Stored so the next interval is two days until the version is cleared.
-                storageHelper.setUpdateAvailableVersion(appUpdateInfo.availableVersionCode().toString())
+                storageHelper.updateAvailableVersion = appUpdateInfo.availableVersionCode().toString()
 
                 // Priority 5 or more with immediate allowed starts no flow here. Only priorities 3
                 // and 4, at least one day stale and flexible-allowed, start a flexible flow.
@@ -122,8 +122,8 @@ class AnarUpdateManager(
                 }
             } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
                 // Clearing the version drops the next interval back to one day.
-                storageHelper.setUpdateAvailable(false)
-                storageHelper.setUpdateAvailableVersion(null)
+                storageHelper.updateAvailable = false
+                storageHelper.updateAvailableVersion = null
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 
 import biz.pridatra.R
 import biz.pridatra.ui.MainActivity
-import biz.pridatra.utils.common.getApplicationName
+import biz.pridatra.utils.common.applicationName
 
 import kotlin.random.Random
 
@@ -156,7 +156,7 @@ class ActionNotificationBuilder(private val context: Context) {
         // shown.
         return NotificationCompat.Builder(context, "local_notification_channel")
                 .setSmallIcon(R.drawable.anar_firebase_logo)
-                .setContentTitle(getApplicationName(context))
+                .setContentTitle(context.applicationName)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setShowWhen(true)
                 .setAutoCancel(false)

@@ -17,7 +17,7 @@ class ActionNotificationPublisher {
         val notificationManager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         val icons = if (seller) AndroidUtilsReactModule.SELLER_ICON_LIST else AndroidUtilsReactModule.BUYER_ICON_LIST
         val labels = if (seller) AndroidUtilsReactModule.SELLER_LABEL_LIST else AndroidUtilsReactModule.BUYER_LABEL_LIST
-        // The builder writes into this list, so later calls see any paths it replaced.
+        // The builder writes into the list it is given, so it gets a copy of the shared one.
         val deepLinks = if (seller) AndroidUtilsReactModule.SELLER_DEEP_LINKS else AndroidUtilsReactModule.BUYER_DEEP_LINKS
         val notification = ActionNotificationBuilder(context)
                 .setDismissable(dismissable)
@@ -25,7 +25,7 @@ class ActionNotificationPublisher {
                 .setChatUnreadCount(chatUnreadCount)
                 .setIconList(icons)
                 .setLabelList(labels)
-                .setDeepLinks(deepLinks)
+                .setDeepLinks(deepLinks.toMutableList())
                 .setNewProductUploadFlow(newProductUploadFlow)
                 .build()
 

@@ -31,9 +31,9 @@ class NotificationWrapper(private val context: Context) {
             AppNotifications.VIDEO_UPLOAD_PROGRESS -> {
                 NotificationCompat.Builder(context, getNotificationChannelId(notification))
                         .setChannelId(getNotificationChannelId(notification))
-                        .setContentTitle(locales.getVideoUpload())
-                        .setTicker(locales.getVideoUpload())
-                        .setContentText(locales.getVideoIsBeingUploaded())
+                        .setContentTitle(locales.videoUpload)
+                        .setTicker(locales.videoUpload)
+                        .setContentText(locales.videoIsBeingUploaded)
                         .setSmallIcon(R.drawable.anar_firebase_logo)
                         .setOnlyAlertOnce(true)
                         .setProgress(0, 0, true)
@@ -50,9 +50,9 @@ class NotificationWrapper(private val context: Context) {
                 val intentPending = PendingIntent.getActivity(context, 0, intent!!, flags)
                 NotificationCompat.Builder(context, getNotificationChannelId(notification))
                         .setChannelId(getNotificationChannelId(notification))
-                        .setContentTitle(locales.getVideoUpload())
-                        .setTicker(locales.getVideoUploadSuccess())
-                        .setContentText(locales.getVideoUploadSuccess())
+                        .setContentTitle(locales.videoUpload)
+                        .setTicker(locales.videoUploadSuccess)
+                        .setContentText(locales.videoUploadSuccess)
                         .setSmallIcon(R.drawable.anar_firebase_logo)
                         .setShowWhen(true)
                         .setAutoCancel(true)
@@ -72,7 +72,7 @@ class NotificationWrapper(private val context: Context) {
     }
 
     fun cancelNotification(notification: AppNotifications) {
-        getNotificationManager().cancel(getNotificationId(notification))
+        notificationManager.cancel(getNotificationId(notification))
     }
 
     /**
@@ -86,7 +86,7 @@ class NotificationWrapper(private val context: Context) {
         }
     }
 
-    fun getNotificationManager(): NotificationManager {
+    val notificationManager: NotificationManager get() {
         // Throws if the service cannot be obtained.
         return ContextCompat.getSystemService(context, NotificationManager::class.java)!!
     }

@@ -5,15 +5,15 @@ import android.view.View
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import com.facebook.react.uimanager.j0_2
-import com.facebook.react.w_2
+import com.facebook.react.ReactPackage
+import com.facebook.react.uimanager.ReactShadowNode
 
 import java.util.ArrayList
 
 /**
  * Registers one exception-handler module and no view managers.
  */
-class ReactNativeExceptionHandlerPackage : w_2 {
+class ReactNativeExceptionHandlerPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         val modules: MutableList<NativeModule> = ArrayList()
         // Each call builds a new module with its own callback and saved handler.
@@ -21,7 +21,7 @@ class ReactNativeExceptionHandlerPackage : w_2 {
         return modules
     }
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, j0_2<*>>> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         return mutableListOf()
     }
 }

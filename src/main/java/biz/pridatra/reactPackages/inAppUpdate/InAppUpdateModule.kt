@@ -1,6 +1,6 @@
 package biz.pridatra.reactPackages.inAppUpdate
 
-import af.b_2
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 import android.app.Activity
 import android.content.Intent
@@ -43,8 +43,8 @@ class InAppUpdateModule(
      * Install state reactions: downloaded shows a restart prompt, cancelled quits the app,
      * installed records the completion time and unregisters this listener.
      */
-    private val listener: b_2 = b_2 { state ->
-        when (state.c()) {
+    private val listener: InstallStateUpdatedListener = InstallStateUpdatedListener { state ->
+        when (state.installStatus()) {
             InstallStatus.DOWNLOADED -> {
                 popupSnackbarForCompleteUpdate()
             }
@@ -78,16 +78,16 @@ class InAppUpdateModule(
         val activity = reactContext.currentActivity
         if(activity != null){
             // The prompt stays until the user acts. RESTART completes the update.
-            val snackbar = Snackbar.d0(
+            val snackbar = Snackbar.make(
                 activity.findViewById(android.R.id.content),
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE
             )
-            snackbar.f0("RESTART") {
+            snackbar.setAction("RESTART") {
                 updateManager.completeUpdate()
             }
-            snackbar.g0(Color.parseColor("#368de7"))
-            snackbar.Q()
+            snackbar.setActionTextColor(Color.parseColor("#368de7"))
+            snackbar.show()
         }
     }
 

@@ -1,38 +1,41 @@
 package biz.pridatra.reactPackages.videoPlayer
 
 import android.content.Context
-import f2.h_2
-import f2.i_2
-import g2.c_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
 import java.io.IOException
-import o2.u_2
-import o2.x_2
-import y1.d0_2
-import y1.f_2
-import y1.j0_2
-import y1.l0_2
-import y1.q1_2
-import y1.r
-import y1.s0_2
-import y1.t1_2
-import y1.u0_2
-import y1.v0_2
-import y1.v1_2
-import z1.d_2
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 
 /**
  * Every callback in this class only forwards its arguments unchanged to the matching default in
- * c_2. Until a body gains its own logic, the class behaves exactly like c_2's defaults, so any
- * change should keep or drop the super call on purpose. context is a plain constructor parameter,
+ * AnalyticsListener. Until a body gains its own logic, the class behaves exactly like its
+ * defaults, so any change should keep or drop the super call on purpose. context is a plain constructor parameter,
  * not a property, so a callback can only read it once it becomes a val.
  */
-class VideoAnalyticsListener(context: Context) : c_2 {
+class VideoAnalyticsListener(context: Context) : AnalyticsListener {
 
     /**
      * Both parameters are non-null Kotlin types, so a Java caller passing null fails with
      * NullPointerException at entry, before super is reached.
      */
-    override fun onEvents(player: v0_2, events: c_2.b_2) {
+    override fun onEvents(player: Player, events: AnalyticsListener.Events) {
         super.onEvents(player, events)
     }
 
@@ -300,24 +303,24 @@ class VideoAnalyticsListener(context: Context) : c_2 {
     }
 
     /**
-     * Parameters here are nullable, so a null from the caller passes through to super unchanged
-     * instead of failing at entry.
+     * Parameters here are non-null, as media3 declares them, so a null from the caller fails at
+     * entry.
      */
-    override fun onAudioAttributesChanged(eventTime: c_2.a_2?, audioAttributes: f_2?) {
+    override fun onAudioAttributesChanged(eventTime: EventTime, audioAttributes: AudioAttributes) {
         super.onAudioAttributesChanged(eventTime, audioAttributes)
     }
 
     /**
-     * eventTime and audioCodecError are non-null types. Unlike most callbacks here, a null
-     * argument throws NullPointerException before super runs.
+     * eventTime and audioCodecError are non-null types. A null argument throws
+     * NullPointerException before super runs.
      */
-    override fun onAudioCodecError(eventTime: c_2.a_2, audioCodecError: Exception) {
+    override fun onAudioCodecError(eventTime: EventTime, audioCodecError: Exception) {
         super.onAudioCodecError(eventTime, audioCodecError)
     }
 
     override fun onAudioDecoderInitialized(
-        eventTime: c_2.a_2?,
-        decoderName: String?,
+        eventTime: EventTime,
+        decoderName: String,
         initializedTimestampMs: Long
     ) {
         super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs)
@@ -329,56 +332,51 @@ class VideoAnalyticsListener(context: Context) : c_2 {
      * other.
      */
     override fun onAudioDecoderInitialized(
-        eventTime: c_2.a_2?,
-        decoderName: String?,
+        eventTime: EventTime,
+        decoderName: String,
         initializedTimestampMs: Long,
         initializationDurationMs: Long
     ) {
         super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun onAudioDecoderReleased(eventTime: c_2.a_2?, decoderName: String?) {
+    override fun onAudioDecoderReleased(eventTime: EventTime, decoderName: String) {
         super.onAudioDecoderReleased(eventTime, decoderName)
     }
 
-    override fun onAudioDisabled(eventTime: c_2.a_2?, counters: h_2?) {
+    override fun onAudioDisabled(eventTime: EventTime, counters: DecoderCounters) {
         super.onAudioDisabled(eventTime, counters)
     }
 
-    override fun onAudioEnabled(eventTime: c_2.a_2?, counters: h_2?) {
+    override fun onAudioEnabled(eventTime: EventTime, counters: DecoderCounters) {
         super.onAudioEnabled(eventTime, counters)
     }
 
-    override fun onAudioInputFormatChanged(eventTime: c_2.a_2?, format: y1.x_2?) {
-        super.onAudioInputFormatChanged(eventTime, format)
-    }
-
     /**
-     * This is the overload with decoderReuseEvaluation. The two-argument form above forwards
-     * separately, so handling must be added to each form that should react.
+     * This is the overload with decoderReuseEvaluation, the only input format form media3 calls.
      */
     override fun onAudioInputFormatChanged(
-        eventTime: c_2.a_2?,
-        format: y1.x_2?,
-        decoderReuseEvaluation: i_2?
+        eventTime: EventTime,
+        format: Format,
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
         super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation)
     }
 
-    override fun onAudioPositionAdvancing(eventTime: c_2.a_2?, playoutStartSystemTimeMs: Long) {
+    override fun onAudioPositionAdvancing(eventTime: EventTime, playoutStartSystemTimeMs: Long) {
         super.onAudioPositionAdvancing(eventTime, playoutStartSystemTimeMs)
     }
 
-    override fun onAudioSessionIdChanged(eventTime: c_2.a_2?, audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(eventTime: EventTime, audioSessionId: Int) {
         super.onAudioSessionIdChanged(eventTime, audioSessionId)
     }
 
-    override fun onAudioSinkError(eventTime: c_2.a_2?, audioSinkError: Exception?) {
+    override fun onAudioSinkError(eventTime: EventTime, audioSinkError: Exception) {
         super.onAudioSinkError(eventTime, audioSinkError)
     }
 
     override fun onAudioUnderrun(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         bufferSize: Int,
         bufferSizeMs: Long,
         elapsedSinceLastFeedMs: Long
@@ -387,14 +385,14 @@ class VideoAnalyticsListener(context: Context) : c_2 {
     }
 
     override fun onAvailableCommandsChanged(
-        eventTime: c_2.a_2?,
-        availableCommands: v0_2.b_2?
+        eventTime: EventTime,
+        availableCommands: Player.Commands
     ) {
         super.onAvailableCommandsChanged(eventTime, availableCommands)
     }
 
     override fun onBandwidthEstimate(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         totalLoadTimeMs: Int,
         totalBytesLoaded: Long,
         bitrateEstimate: Long
@@ -402,72 +400,47 @@ class VideoAnalyticsListener(context: Context) : c_2 {
         super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate)
     }
 
-    override fun onCues(eventTime: c_2.a_2?, cues: MutableList<ab.c_2>?) {
+    override fun onCues(eventTime: EventTime, cues: MutableList<Cue>) {
         super.onCues(eventTime, cues)
     }
 
     /**
-     * This overload takes d_2, while the one above takes a list of ab.c_2. Each forwards only to
+     * This overload takes CueGroup, while the one above takes a list of Cue. Each forwards only to
      * its own super, so a change to one leaves the other as is.
      */
-    override fun onCues(eventTime: c_2.a_2?, cues: d_2?) {
+    override fun onCues(eventTime: EventTime, cues: CueGroup) {
         super.onCues(eventTime, cues)
     }
 
-    override fun onDecoderDisabled(eventTime: c_2.a_2?, trackType: Int, counters: h_2?) {
-        super.onDecoderDisabled(eventTime, trackType, counters)
-    }
-
-    override fun onDecoderEnabled(eventTime: c_2.a_2?, trackType: Int, counters: h_2?) {
-        super.onDecoderEnabled(eventTime, trackType, counters)
-    }
-
-    override fun onDecoderInitialized(
-        eventTime: c_2.a_2?,
-        trackType: Int,
-        decoderName: String?,
-        initializedTimestampMs: Long
-    ) {
-        super.onDecoderInitialized(eventTime, trackType, decoderName, initializedTimestampMs)
-    }
-
-    override fun onDecoderInputFormatChanged(
-        eventTime: c_2.a_2?,
-        trackType: Int,
-        format: y1.x_2?
-    ) {
-        super.onDecoderInputFormatChanged(eventTime, trackType, format)
-    }
-
-    override fun onDeviceInfoChanged(eventTime: c_2.a_2?, deviceInfo: r?) {
+    override fun onDeviceInfoChanged(eventTime: EventTime, deviceInfo: DeviceInfo) {
         super.onDeviceInfoChanged(eventTime, deviceInfo)
     }
 
     override fun onDeviceVolumeChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         volume: Int,
         muted: Boolean
     ) {
         super.onDeviceVolumeChanged(eventTime, volume, muted)
     }
 
-    override fun onDownstreamFormatChanged(eventTime: c_2.a_2?, mediaLoadData: x_2?) {
+    override fun onDownstreamFormatChanged(eventTime: EventTime, mediaLoadData: MediaLoadData) {
         super.onDownstreamFormatChanged(eventTime, mediaLoadData)
     }
 
-    override fun onDrmKeysLoaded(eventTime: c_2.a_2?) {
+    override fun onDrmKeysLoaded(eventTime: EventTime) {
         super.onDrmKeysLoaded(eventTime)
     }
 
-    override fun onDrmKeysRemoved(eventTime: c_2.a_2?) {
+    override fun onDrmKeysRemoved(eventTime: EventTime) {
         super.onDrmKeysRemoved(eventTime)
     }
 
-    override fun onDrmKeysRestored(eventTime: c_2.a_2?) {
+    override fun onDrmKeysRestored(eventTime: EventTime) {
         super.onDrmKeysRestored(eventTime)
     }
 
-    override fun onDrmSessionAcquired(eventTime: c_2.a_2?) {
+    override fun onDrmSessionAcquired(eventTime: EventTime) {
         super.onDrmSessionAcquired(eventTime)
     }
 
@@ -475,42 +448,42 @@ class VideoAnalyticsListener(context: Context) : c_2 {
      * The state overload is independent of the one-argument onDrmSessionAcquired above. Each
      * reaches only its own default.
      */
-    override fun onDrmSessionAcquired(eventTime: c_2.a_2?, state: Int) {
+    override fun onDrmSessionAcquired(eventTime: EventTime, state: Int) {
         super.onDrmSessionAcquired(eventTime, state)
     }
 
-    override fun onDrmSessionManagerError(eventTime: c_2.a_2?, error: Exception?) {
+    override fun onDrmSessionManagerError(eventTime: EventTime, error: Exception) {
         super.onDrmSessionManagerError(eventTime, error)
     }
 
-    override fun onDrmSessionReleased(eventTime: c_2.a_2?) {
+    override fun onDrmSessionReleased(eventTime: EventTime) {
         super.onDrmSessionReleased(eventTime)
     }
 
-    override fun onDroppedVideoFrames(eventTime: c_2.a_2?, droppedFrames: Int, elapsedMs: Long) {
+    override fun onDroppedVideoFrames(eventTime: EventTime, droppedFrames: Int, elapsedMs: Long) {
         super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs)
     }
 
-    override fun onIsLoadingChanged(eventTime: c_2.a_2?, isLoading: Boolean) {
+    override fun onIsLoadingChanged(eventTime: EventTime, isLoading: Boolean) {
         super.onIsLoadingChanged(eventTime, isLoading)
     }
 
-    override fun onIsPlayingChanged(eventTime: c_2.a_2?, isPlaying: Boolean) {
+    override fun onIsPlayingChanged(eventTime: EventTime, isPlaying: Boolean) {
         super.onIsPlayingChanged(eventTime, isPlaying)
     }
 
     override fun onLoadCanceled(
-        eventTime: c_2.a_2?,
-        loadEventInfo: u_2?,
-        mediaLoadData: x_2?
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData)
     }
 
     override fun onLoadCompleted(
-        eventTime: c_2.a_2?,
-        loadEventInfo: u_2?,
-        mediaLoadData: x_2?
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData)
     }
@@ -521,9 +494,9 @@ class VideoAnalyticsListener(context: Context) : c_2 {
      * from a failed one.
      */
     override fun onLoadError(
-        eventTime: c_2.a_2,
-        loadEventInfo: u_2,
-        mediaLoadData: x_2,
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) {
@@ -531,42 +504,42 @@ class VideoAnalyticsListener(context: Context) : c_2 {
     }
 
     override fun onLoadStarted(
-        eventTime: c_2.a_2?,
-        loadEventInfo: u_2?,
-        mediaLoadData: x_2?
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData)
     }
 
-    override fun onLoadingChanged(eventTime: c_2.a_2?, isLoading: Boolean) {
+    override fun onLoadingChanged(eventTime: EventTime, isLoading: Boolean) {
         super.onLoadingChanged(eventTime, isLoading)
     }
 
     override fun onMaxSeekToPreviousPositionChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         maxSeekToPreviousPositionMs: Long
     ) {
         super.onMaxSeekToPreviousPositionChanged(eventTime, maxSeekToPreviousPositionMs)
     }
 
     override fun onMediaItemTransition(
-        eventTime: c_2.a_2?,
-        mediaItem: d0_2?,
+        eventTime: EventTime,
+        mediaItem: MediaItem?,
         reason: Int
     ) {
         super.onMediaItemTransition(eventTime, mediaItem, reason)
     }
 
-    override fun onMediaMetadataChanged(eventTime: c_2.a_2?, mediaMetadata: j0_2?) {
+    override fun onMediaMetadataChanged(eventTime: EventTime, mediaMetadata: MediaMetadata) {
         super.onMediaMetadataChanged(eventTime, mediaMetadata)
     }
 
-    override fun onMetadata(eventTime: c_2.a_2?, metadata: l0_2?) {
+    override fun onMetadata(eventTime: EventTime, metadata: Metadata) {
         super.onMetadata(eventTime, metadata)
     }
 
     override fun onPlayWhenReadyChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         playWhenReady: Boolean,
         reason: Int
     ) {
@@ -574,138 +547,134 @@ class VideoAnalyticsListener(context: Context) : c_2 {
     }
 
     override fun onPlaybackParametersChanged(
-        eventTime: c_2.a_2?,
-        playbackParameters: u0_2?
+        eventTime: EventTime,
+        playbackParameters: PlaybackParameters
     ) {
         super.onPlaybackParametersChanged(eventTime, playbackParameters)
     }
 
-    override fun onPlaybackStateChanged(eventTime: c_2.a_2?, state: Int) {
+    override fun onPlaybackStateChanged(eventTime: EventTime, state: Int) {
         super.onPlaybackStateChanged(eventTime, state)
     }
 
     override fun onPlaybackSuppressionReasonChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         playbackSuppressionReason: Int
     ) {
         super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason)
     }
 
     /**
-     * error is the non-null s0_2, unlike onPlayerErrorChanged below, which accepts null. A null
+     * error is the non-null PlaybackException, unlike onPlayerErrorChanged below, which accepts null. A null
      * passed here fails before super is called.
      */
-    override fun onPlayerError(eventTime: c_2.a_2, error: s0_2) {
+    override fun onPlayerError(eventTime: EventTime, error: PlaybackException) {
         super.onPlayerError(eventTime, error)
     }
 
     /**
      * error is nullable here, so a null value reaches super.
      */
-    override fun onPlayerErrorChanged(eventTime: c_2.a_2?, error: s0_2?) {
+    override fun onPlayerErrorChanged(eventTime: EventTime, error: PlaybackException?) {
         super.onPlayerErrorChanged(eventTime, error)
     }
 
-    override fun onPlayerReleased(eventTime: c_2.a_2?) {
+    override fun onPlayerReleased(eventTime: EventTime) {
         super.onPlayerReleased(eventTime)
     }
 
     override fun onPlayerStateChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         playWhenReady: Boolean,
         playbackState: Int
     ) {
         super.onPlayerStateChanged(eventTime, playWhenReady, playbackState)
     }
 
-    override fun onPlaylistMetadataChanged(eventTime: c_2.a_2?, mediaMetadata: j0_2?) {
+    override fun onPlaylistMetadataChanged(eventTime: EventTime, mediaMetadata: MediaMetadata) {
         super.onPlaylistMetadataChanged(eventTime, mediaMetadata)
     }
 
-    override fun onPositionDiscontinuity(eventTime: c_2.a_2?, reason: Int) {
+    override fun onPositionDiscontinuity(eventTime: EventTime, reason: Int) {
         super.onPositionDiscontinuity(eventTime, reason)
     }
 
     /**
-     * This overload carries old and new positions as v0_2.e_2. The reason-only overload above
+     * This overload carries old and new positions as Player.PositionInfo. The reason-only overload above
      * forwards on its own, so each must be changed separately.
      */
     override fun onPositionDiscontinuity(
-        eventTime: c_2.a_2?,
-        oldPosition: v0_2.e_2?,
-        newPosition: v0_2.e_2?,
+        eventTime: EventTime,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
         super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason)
     }
 
     /**
-     * output is Any?, so whatever object or null the caller supplies goes to super without any
-     * type check.
+     * output is Any, so whatever object the caller supplies goes to super without any type
+     * check.
      */
-    override fun onRenderedFirstFrame(eventTime: c_2.a_2?, output: Any?, renderTimeMs: Long) {
+    override fun onRenderedFirstFrame(eventTime: EventTime, output: Any, renderTimeMs: Long) {
         super.onRenderedFirstFrame(eventTime, output, renderTimeMs)
     }
 
-    override fun onRepeatModeChanged(eventTime: c_2.a_2?, repeatMode: Int) {
+    override fun onRepeatModeChanged(eventTime: EventTime, repeatMode: Int) {
         super.onRepeatModeChanged(eventTime, repeatMode)
     }
 
     override fun onSeekBackIncrementChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         seekBackIncrementMs: Long
     ) {
         super.onSeekBackIncrementChanged(eventTime, seekBackIncrementMs)
     }
 
     override fun onSeekForwardIncrementChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         seekForwardIncrementMs: Long
     ) {
         super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs)
     }
 
-    override fun onSeekProcessed(eventTime: c_2.a_2?) {
-        super.onSeekProcessed(eventTime)
-    }
-
-    override fun onSeekStarted(eventTime: c_2.a_2?) {
+    override fun onSeekStarted(eventTime: EventTime) {
         super.onSeekStarted(eventTime)
     }
 
-    override fun onShuffleModeChanged(eventTime: c_2.a_2?, shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeChanged(eventTime: EventTime, shuffleModeEnabled: Boolean) {
         super.onShuffleModeChanged(eventTime, shuffleModeEnabled)
     }
 
     override fun onSkipSilenceEnabledChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         skipSilenceEnabled: Boolean
     ) {
         super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled)
     }
 
-    override fun onSurfaceSizeChanged(eventTime: c_2.a_2?, width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(eventTime: EventTime, width: Int, height: Int) {
         super.onSurfaceSizeChanged(eventTime, width, height)
     }
 
-    override fun onTimelineChanged(eventTime: c_2.a_2?, reason: Int) {
+    override fun onTimelineChanged(eventTime: EventTime, reason: Int) {
         super.onTimelineChanged(eventTime, reason)
     }
 
     override fun onTrackSelectionParametersChanged(
-        eventTime: c_2.a_2?,
-        trackSelectionParameters: q1_2?
+        eventTime: EventTime,
+        trackSelectionParameters: TrackSelectionParameters
     ) {
         super.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters)
     }
 
-    override fun onTracksChanged(eventTime: c_2.a_2?, tracks: t1_2?) {
+    override fun onTracksChanged(eventTime: EventTime, tracks: Tracks) {
         super.onTracksChanged(eventTime, tracks)
     }
 
     override fun onUpstreamDiscarded(
-        eventTime: c_2.a_2?,
-        mediaLoadData: x_2?
+        eventTime: EventTime,
+        mediaLoadData: MediaLoadData
     ) {
         super.onUpstreamDiscarded(eventTime, mediaLoadData)
     }
@@ -714,13 +683,13 @@ class VideoAnalyticsListener(context: Context) : c_2 {
      * eventTime and videoCodecError are non-null, matching onAudioCodecError. A null argument
      * throws at entry.
      */
-    override fun onVideoCodecError(eventTime: c_2.a_2, videoCodecError: Exception) {
+    override fun onVideoCodecError(eventTime: EventTime, videoCodecError: Exception) {
         super.onVideoCodecError(eventTime, videoCodecError)
     }
 
     override fun onVideoDecoderInitialized(
-        eventTime: c_2.a_2?,
-        decoderName: String?,
+        eventTime: EventTime,
+        decoderName: String,
         initializedTimestampMs: Long
     ) {
         super.onVideoDecoderInitialized(eventTime, decoderName, initializedTimestampMs)
@@ -731,57 +700,52 @@ class VideoAnalyticsListener(context: Context) : c_2 {
      * independently.
      */
     override fun onVideoDecoderInitialized(
-        eventTime: c_2.a_2?,
-        decoderName: String?,
+        eventTime: EventTime,
+        decoderName: String,
         initializedTimestampMs: Long,
         initializationDurationMs: Long
     ) {
         super.onVideoDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun onVideoDecoderReleased(eventTime: c_2.a_2?, decoderName: String?) {
+    override fun onVideoDecoderReleased(eventTime: EventTime, decoderName: String) {
         super.onVideoDecoderReleased(eventTime, decoderName)
     }
 
-    override fun onVideoDisabled(eventTime: c_2.a_2?, counters: h_2?) {
+    override fun onVideoDisabled(eventTime: EventTime, counters: DecoderCounters) {
         super.onVideoDisabled(eventTime, counters)
     }
 
-    override fun onVideoEnabled(eventTime: c_2.a_2?, counters: h_2?) {
+    override fun onVideoEnabled(eventTime: EventTime, counters: DecoderCounters) {
         super.onVideoEnabled(eventTime, counters)
     }
 
     override fun onVideoFrameProcessingOffset(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         totalProcessingOffsetUs: Long,
         frameCount: Int
     ) {
         super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount)
     }
 
-    override fun onVideoInputFormatChanged(eventTime: c_2.a_2?, format: y1.x_2?) {
-        super.onVideoInputFormatChanged(eventTime, format)
-    }
-
     /**
-     * decoderReuseEvaluation arrives only through this overload. The two-argument form above never
-     * receives it.
+     * decoderReuseEvaluation arrives through this overload, the only input format form media3 calls.
      */
     override fun onVideoInputFormatChanged(
-        eventTime: c_2.a_2?,
-        format: y1.x_2?,
-        decoderReuseEvaluation: i_2?
+        eventTime: EventTime,
+        format: Format,
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
         super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation)
     }
 
     /**
-     * The width, height, rotation and ratio form is separate from the v1_2 form below. Each
+     * The width, height, rotation and ratio form is separate from the VideoSize form below. Each
      * forwards only to its own default, so size handling added to one misses calls made through
      * the other.
      */
     override fun onVideoSizeChanged(
-        eventTime: c_2.a_2?,
+        eventTime: EventTime,
         width: Int,
         height: Int,
         unappliedRotationDegrees: Int,
@@ -790,11 +754,11 @@ class VideoAnalyticsListener(context: Context) : c_2 {
         super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
     }
 
-    override fun onVideoSizeChanged(eventTime: c_2.a_2?, videoSize: v1_2?) {
+    override fun onVideoSizeChanged(eventTime: EventTime, videoSize: VideoSize) {
         super.onVideoSizeChanged(eventTime, videoSize)
     }
 
-    override fun onVolumeChanged(eventTime: c_2.a_2?, volume: Float) {
+    override fun onVolumeChanged(eventTime: EventTime, volume: Float) {
         super.onVolumeChanged(eventTime, volume)
     }
 }

@@ -1,85 +1,81 @@
 package biz.pridatra.reactPackages.videoPlayer
 
-import a2.e_2
+import androidx.media3.common.util.Clock
 
 import android.net.Uri
 import android.view.View
 
-import c2.g_2
+import androidx.media3.datasource.DataSource
 
 import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.uimanager.SimpleViewManager
-import com.facebook.react.uimanager.t0_2
+import com.facebook.react.uimanager.ThemedReactContext
 
-import dl.n_2
-import dl.r
+import com.facebook.react.uimanager.annotations.ReactProp
 
-import el.a0_2
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
 
-import f2.k_2
-import f2.p_2
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 
-import g2.p1_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
-import o2.q_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
-import r2.m_2
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
-import rb.a_2
-
-import s2.h_2
-
-import y1.d0_2
+import androidx.media3.common.MediaItem
 
 /**
  * One player is shared by every view this manager creates. Only the most recently attached view
  * holds it and receives its events.
  */
-class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSourceFactory: g_2.a_2) :
+class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSourceFactory: DataSource.Factory) :
     SimpleViewManager<ReactPlayerView>(),
     LifecycleEventListener,
     PlayerLoopBackListener,
     PlayerViewAttachStateChangeListener {
-    private val trackSelector: m_2
+    private val trackSelector: DefaultTrackSelector
     /**
      * This is built by the first createViewInstance call, since it needs the themed context passed
      * there. Reading it before then throws.
      */
-    private lateinit var exoPlayer: p_2
-    private val renderersFactory: f2.m_2
-    private val defaultMediaSourceFactory: q_2
-    private val loadControl: k_2
-    private val bandwidthMeter: h_2
-    private val analyticsCollector: p1_2
+    private lateinit var exoPlayer: ExoPlayer
+    private val renderersFactory: DefaultRenderersFactory
+    private val defaultMediaSourceFactory: DefaultMediaSourceFactory
+    private val loadControl: DefaultLoadControl
+    private val bandwidthMeter: DefaultBandwidthMeter
+    private val analyticsCollector: DefaultAnalyticsCollector
     private val eventHandler: VideoPlayerEventHandler
 
     init {
         reactContext.addLifecycleEventListener(this)
 
         trackSelector =
-            m_2(reactContext).apply {
-                c0(
-                    C()
-                        .x0()
+            DefaultTrackSelector(reactContext).apply {
+                setParameters(
+                    buildUponParameters()
+                        .setMaxVideoSizeSd()
                 )
             }
-        renderersFactory = f2.m_2(reactContext)
+        renderersFactory = DefaultRenderersFactory(reactContext)
 
         defaultMediaSourceFactory =
-            q_2(cacheDataSourceFactory)
+            DefaultMediaSourceFactory(cacheDataSourceFactory)
 
         loadControl =
-            k_2.a_2()
-                .c(true)
-                .b(1000, 1000, 1000, 1000)
-                .a()
+            DefaultLoadControl.Builder()
+                .setPrioritizeTimeOverSizeThresholds(true)
+                .setBufferDurationsMs(1000, 1000, 1000, 1000)
+                .build()
 
-        bandwidthMeter = h_2.b_2(reactContext).a()
+        bandwidthMeter = DefaultBandwidthMeter.Builder(reactContext).build()
 
-        analyticsCollector = p1_2(e_2.a)
-        analyticsCollector.x(VideoAnalyticsListener(reactContext))
+        analyticsCollector = DefaultAnalyticsCollector(Clock.DEFAULT)
+        analyticsCollector.addListener(VideoAnalyticsListener(reactContext))
 
         eventHandler = VideoPlayerEventHandler(this)
     }
@@ -92,35 +88,35 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
      * The event name is both the key and its bubbled registration name, so JS props such as
      * "onPlay" match the native event names.
      */
-    private fun addEvent(s: String): n_2<String, Map<String, Map<String, String>>> {
-        return r.a(
+    private fun addEvent(s: String): Pair<String, Map<String, Map<String, String>>> {
+        return Pair(
             s,
-            a0_2.b(r.a("phasedRegistrationNames", a0_2.b(r.a("bubbled", s))))
+            mapOf("phasedRegistrationNames" to mapOf("bubbled" to s))
         )
     }
 
     private fun setPlayerMediaItem(view: ReactPlayerView) {
         // A missing src, or one Uri.parse cannot handle, leaves the player's current item
         // unchanged.
-        if (view.getSrc() == null) return
-        d0_2.e(Uri.parse(view.getSrc()) ?: return).apply {
-            exoPlayer.A(this)
+        if (view.src == null) return
+        MediaItem.fromUri(Uri.parse(view.src) ?: return).apply {
+            exoPlayer.setMediaItem(this)
             // An unset loop mode falls back to 0.
-            exoPlayer.L(view.getLoopMode() ?: 0)
+            exoPlayer.setRepeatMode(view.loopMode ?: 0)
         }
     }
 
     //    function to return map of command keys and values to js
     override fun getCommandsMap() =
-        a0_2.f(
-            r.a("restart", VideoPlayerViewManager.COMMANDS.RESTART.value),
-            r.a("pause", COMMANDS.PAUSE.value),
-            r.a("play", COMMANDS.PLAY.value)
+        mapOf(
+            "restart" to VideoPlayerViewManager.COMMANDS.RESTART.value,
+            "pause" to COMMANDS.PAUSE.value,
+            "play" to COMMANDS.PLAY.value
         )
 
     // function to export map constants for native events that player fires
     override fun getExportedCustomBubblingEventTypeConstants() =
-        a0_2.f(
+        mapOf(
             addEvent("onBuffering"),
             addEvent("onReady"),
             addEvent("onEnded"),
@@ -143,43 +139,43 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
         }
     }
 
-    @a_2(name = "autoPauseWhenScrolled")
+    @ReactProp(name = "autoPauseWhenScrolled")
     fun setAutoPause(view: ReactPlayerView, shouldAutoPause: Boolean?) {
         view.setAutoPause(shouldAutoPause)
     }
 
-    @a_2(name = "autoPlayWhenVisible")
+    @ReactProp(name = "autoPlayWhenVisible")
     fun setAutoPlay(view: ReactPlayerView, shouldAutoPlay: Boolean?) {
         view.setAutoPlay(shouldAutoPlay)
     }
 
-    @a_2(name = "loop")
+    @ReactProp(name = "loop")
     fun setLoop(view: ReactPlayerView, loop: Int?) {
         view.setLoop(loop)
     }
 
-    @a_2(name = "muted")
+    @ReactProp(name = "muted")
     fun setMuted(view: ReactPlayerView, muted: Boolean?) {
         view.setMuted(muted)
     }
 
-    @a_2(name = "resizeMode")
+    @ReactProp(name = "resizeMode")
     fun setResizeMode(view: ReactPlayerView, resizeMode: Int?) {
         // A null resizeMode is sent on as 0.
         view.setResizeMode(resizeMode ?: 0)
     }
 
-    @a_2(name = "showControls")
+    @ReactProp(name = "showControls")
     fun setShowControls(view: ReactPlayerView, showControls: Boolean?) {
         view.showControls(showControls)
     }
 
-    @a_2(name = "src")
+    @ReactProp(name = "src")
     fun setSrc(view: ReactPlayerView, src: String?) {
-        view.setSrc(src)
+        view.src = src
     }
 
-    @a_2(name = "thumbnail")
+    @ReactProp(name = "thumbnail")
     fun setThumbnail(view: ReactPlayerView, url: String?) {
         // A null url keeps whatever thumbnail is already set.
         if (url == null) return
@@ -194,8 +190,8 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
         view.setPlayer(exoPlayer)
         eventHandler.setView(view)
         setPlayerMediaItem(view)
-        exoPlayer.h(0, 0L)
-        exoPlayer.a()
+        exoPlayer.seekTo(0, 0L)
+        exoPlayer.prepare()
     }
 
     override fun viewFullyDetached(view: ReactPlayerView) {
@@ -208,11 +204,11 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
     }
 
     // function to create ReactPlayerView instance
-    protected override fun createViewInstance(themedReactContext: t0_2): ReactPlayerView {
+    protected override fun createViewInstance(themedReactContext: ThemedReactContext): ReactPlayerView {
         // Only the first view builds the player and adds the listener, so events are not delivered
         // twice.
         if (!this::exoPlayer.isInitialized) {
-            exoPlayer = p_2.b_2(
+            exoPlayer = ExoPlayer.Builder(
                 themedReactContext,
                 renderersFactory,
                 defaultMediaSourceFactory,
@@ -220,8 +216,8 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
                 loadControl,
                 bandwidthMeter,
                 analyticsCollector,
-            ).l()
-            exoPlayer.u(eventHandler)
+            ).build()
+            exoPlayer.addListener(eventHandler)
         }
 
         return ReactPlayerView(
@@ -231,7 +227,7 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(view: View) {
                     // Re-attaching resumes according to this view's autoPlay flag.
-                    exoPlayer.y(autoPlay)
+                    exoPlayer.playWhenReady = getAutoPlay()
                 }
 
                 override fun onViewDetachedFromWindow(view: View) {

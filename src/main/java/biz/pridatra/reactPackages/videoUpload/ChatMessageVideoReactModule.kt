@@ -90,7 +90,7 @@ class ChatMessageVideoReactModule (
             CoroutineScope(Dispatchers.Main).launch{
                 it.lifecycle.addObserver(workProgressManager)
             }
-            workProgressManager.setProgressListener(this)
+            workProgressManager.progressListener = this
         }
     }
 

@@ -107,7 +107,7 @@ class CreatePostVideoReactModule(
         // the whole chain.
         return LifecycleAwareWorkProgressManager(
             workManager,
-            (sequence.getWorkRequestIds() + createPostWork.id)
+            (sequence.workRequestIds + createPostWork.id)
         )
     }
 
@@ -124,7 +124,7 @@ class CreatePostVideoReactModule(
         sequence.createWorkContinuation(data).then(createPostWork).enqueue()
         return LifecycleAwareWorkProgressManager(
             workManager,
-            (sequence.getWorkRequestIds() + createPostWork.id)
+            (sequence.workRequestIds + createPostWork.id)
         )
     }
 
@@ -152,7 +152,7 @@ class CreatePostVideoReactModule(
         CoroutineScope(Dispatchers.Main).launch {
             lifecycleOwner.lifecycle.addObserver(progressManager)
         }
-        progressManager.setProgressListener(this@CreatePostVideoReactModule)
+        progressManager.progressListener = this@CreatePostVideoReactModule
     }
 
     /**

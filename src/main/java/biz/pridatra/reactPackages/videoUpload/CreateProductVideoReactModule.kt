@@ -101,7 +101,7 @@ class CreateProductVideoReactModule(
         sequence.createWorkContinuation(data).then(createProductWork).enqueue()
         return LifecycleAwareWorkProgressManager(
             workManager,
-            (sequence.getWorkRequestIds() + createProductWork.id)
+            (sequence.workRequestIds + createProductWork.id)
         )
     }
 
@@ -128,7 +128,7 @@ class CreateProductVideoReactModule(
         CoroutineScope(Dispatchers.Main).launch {
             lifecycleOwner.lifecycle.addObserver(progressManager)
         }
-        progressManager.setProgressListener(this@CreateProductVideoReactModule)
+        progressManager.progressListener = this@CreateProductVideoReactModule
     }
 
     /**

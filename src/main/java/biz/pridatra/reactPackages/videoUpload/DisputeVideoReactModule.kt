@@ -47,7 +47,7 @@ class DisputeVideoReactModule(reactApplicationContext: ReactApplicationContext) 
         return OneTimeWorkRequest.Builder(CreateDisputeWorker::class.java)
             .setInputData(createDisputeParams).also { builder ->
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.setOutOfQuotaPolicy(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
             }
         }
     }

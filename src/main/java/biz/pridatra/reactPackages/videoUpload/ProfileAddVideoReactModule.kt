@@ -73,7 +73,7 @@ class ProfileAddVideoReactModule(private val reactContext: ReactApplicationConte
         try {
             val pickedVideo = video.parseVideo()
             val workData = VideoCompressUploadWorkData(
-                idProvider = idProvider.toInt(),
+                businessId = idProvider.toInt(),
                 pickedVideo = pickedVideo
             )
             val workIds = enqueueVideoUploadAndAddVideo(workData, description)
@@ -104,7 +104,7 @@ class ProfileAddVideoReactModule(private val reactContext: ReactApplicationConte
             .setInputData(params)
             .also { builder ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    builder.setOutOfQuotaPolicy(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                 }
             }
     }
@@ -114,7 +114,7 @@ class ProfileAddVideoReactModule(private val reactContext: ReactApplicationConte
         description: String
     ): LifecycleAwareWorkProgressManager {
         val workSequence = VideoCompressUploadWorkSequence(workManager)
-        val workContinuation = workSequence.createWorkContinuation(workData = data)
+        val workContinuation = workSequence.createWorkContinuation(data)
         val uploadVideoWorkIds = workSequence.workRequestIds
         // Built once and reused, because each build() gets a new id. Enqueuing one build and
         // tracking another would watch a request that never runs.
@@ -152,7 +152,7 @@ class ProfileAddVideoReactModule(private val reactContext: ReactApplicationConte
      */
     private fun getLifecycleOwner() = currentActivity as AppCompatActivity?
 
-    override fun onResult(response: String) {
+    override fun onResult(response: String?) {
         sendEvent(
             ON_SUCCESS,
             Arguments.createMap().apply {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
 
-import be.Task
+import com.google.android.gms.tasks.Task
 
 import biz.pridatra.common.GsonFactory
 import biz.pridatra.data.exceptions.UnableToParsePickedVideoException
@@ -96,6 +96,9 @@ fun parseVideo(body: String): PickedVideo {
         throw UnableToParsePickedVideoException()
     }
 }
+
+@JvmName("parseVideoExtension")
+fun String.parseVideo(): PickedVideo = parseVideo(this)
 
 /**
  * A null receiver gives "Bundle {}". Otherwise the output looks like "Bundle{ a => 1; }".

@@ -13,9 +13,9 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import mm.MediaType.Companion.toMediaType
-import mm.MultipartBody
-import mm.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Any existing file with this name is deleted and replaced by an empty one. A creation failure is

@@ -2,8 +2,8 @@ package biz.pridatra.utils.io
 
 import java.io.File
 
-import mm.MediaType
-import mm.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 import okio.BufferedSink
 import okio.source

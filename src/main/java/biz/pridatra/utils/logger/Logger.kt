@@ -10,8 +10,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import javax.inject.Inject
 
-class Logger constructor(
+class Logger @Inject constructor(
     private val okHttpClient: OkHttpClient
 ) : ILogger
 {

@@ -6,7 +6,7 @@ import android.content.Context
 import biz.pridatra.common.GsonFactory
 import biz.pridatra.data.model.dto.AdditionalData
 import biz.pridatra.data.service.NotificationService
-import com.google.firebase.messaging.s0_2
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +31,12 @@ fun Context.createNotificationChannel(
 }
 
 fun NotificationService.notificationMarkDelivered(
-    message: s0_2,
+    message: RemoteMessage,
     dispatcher: CoroutineDispatcher
 ) {
     // Nothing is marked unless additional_data is present; a key alone does nothing.
-    val additionalDataStr = message.I1()["additional_data"]
-    val key = message.I1()["key"]
+    val additionalDataStr = message.data["additional_data"]
+    val key = message.data["key"]
 
     if (additionalDataStr != null) {
         // The empty handler ends the coroutine silently on a parse or service failure; the caller
@@ -44,7 +44,7 @@ fun NotificationService.notificationMarkDelivered(
         val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
         CoroutineScope(dispatcher).launch(exceptionHandler) {
             val additionalData =
-                GsonFactory.instance().h(additionalDataStr, AdditionalData::class.java)
+                GsonFactory.instance().fromJson(additionalDataStr, AdditionalData::class.java)
 
             // The notification ID and the chat ID are handled separately, so one message may mark
             // both.

@@ -5,9 +5,9 @@ import android.os.Bundle
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.p_2
-import com.facebook.react.r
-import com.facebook.react.s_2
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceEventListener
+import com.facebook.react.ReactInstanceManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -36,30 +36,30 @@ fun Context.withReactContext(
     orElse: (ReactContext) -> Unit = {},
 ) {
     val reactInstanceManager =
-        (this.applicationContext as p_2)
+        (this.applicationContext as ReactApplication)
             .reactNativeHost.reactInstanceManager
 
     // A non-null result goes straight to ifPresent and returns; orElse is then never called.
-    reactInstanceManager.A()?.let {
+    reactInstanceManager.currentReactContext?.let {
         return ifPresent(it)
     }
 
-    // This listener calls orElse on the first initialization it sees, then passes itself to g0.
-    val reactApplicationContextChangeLister = object : r {
+    // This listener calls orElse on the first initialization it sees, then removes itself.
+    val reactApplicationContextChangeLister = object : ReactInstanceEventListener {
         override fun onReactContextInitialized(context: ReactContext) {
             orElse(context)
-            reactInstanceManager.g0(this)
+            reactInstanceManager.removeReactInstanceEventListener(this)
         }
     }
 
-    // The listener is added before the F()/v() step below runs.
-    reactInstanceManager.o(reactApplicationContextChangeLister)
+    // The listener is added before context creation is started below.
+    reactInstanceManager.addReactInstanceEventListener(reactApplicationContextChangeLister)
 
-    if (!reactInstanceManager.F()) reactInstanceManager.v()
+    if (!reactInstanceManager.hasStartedCreatingInitialContext()) reactInstanceManager.createReactContextInBackground()
 }
 
 internal fun initializeFlipper(
     context: Context,
-    reactInstanceManager: s_2
+    reactInstanceManager: ReactInstanceManager
 ) {
 }

@@ -5,8 +5,8 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.a_2
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 
 fun Activity.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -24,11 +24,11 @@ fun View?.isViewFullyVisible(): Boolean {
     val actualPosition = Rect()
     getWindowVisibleDisplayFrame(actualPosition)
 
-    // A context that is neither d_2 nor Activity adds no bar height.
+    // A context that is neither AppCompatActivity nor Activity adds no bar height.
     val appBarHeight =
-        if (context is d_2 && (context as d_2).supportActionBar != null) {
-            val supportActionBar: a_2? = (context as d_2).supportActionBar
-            supportActionBar!!.k()
+        if (context is AppCompatActivity && (context as AppCompatActivity).supportActionBar != null) {
+            val supportActionBar: ActionBar? = (context as AppCompatActivity).supportActionBar
+            supportActionBar!!.height
         } else if (context is Activity) {
             if ((context as Activity).actionBar != null) {
                 (context as Activity).actionBar!!.height

@@ -42,8 +42,8 @@ class VideoCompressUploadWorkSequence(private val workManager: WorkManager) :
         // only add on Android 12+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val policy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-            videoCompressRequestBuilder.setOutOfQuotaPolicy(policy)
-            videoUploadWorkRequestBuilder.setOutOfQuotaPolicy(policy)
+            videoCompressRequestBuilder.setExpedited(policy)
+            videoUploadWorkRequestBuilder.setExpedited(policy)
         }
 
         val videoCompressWorkRequest = videoCompressRequestBuilder.build()

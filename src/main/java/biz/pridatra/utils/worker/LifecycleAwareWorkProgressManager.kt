@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Implementation of [WorkProgressManager] that listens to changes in works progress
  * and notify the listener of the complete progress on works, finished, running, failed works
  */
-internal class LifecycleAwareWorkProgressManager(
+class LifecycleAwareWorkProgressManager(
     private val workManager: WorkManager,
     private val workRequestIds: List<UUID>
 ) : WorkProgressManager, DefaultLifecycleObserver {

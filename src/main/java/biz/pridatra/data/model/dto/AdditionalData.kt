@@ -1,14 +1,14 @@
 package biz.pridatra.data.model.dto
 
-import dh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only unreadNotificationsCount is non-nullable; notificationId and id may be null.
  */
 data class AdditionalData(
-    @c_2("notification_id")
+    @SerializedName("notification_id")
     val notificationId: Int?,
-    @c_2("unread_notifications_count")
+    @SerializedName("unread_notifications_count")
     val unreadNotificationsCount: Int,
     val id: Int?
 )

@@ -1,22 +1,22 @@
 package biz.pridatra.data.model.request
 
-import dh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The retryCount annotation stays camelCase while the other annotated names are snake_case.
  */
 data class ChatMessageBody(
     val body: String,
-    @c_2("client_message_id")
+    @SerializedName("client_message_id")
     val clientMessageId: String,
-    @c_2("client_sent_at")
+    @SerializedName("client_sent_at")
     val clientSentAt: Long,
     val meta: ChatMetaData,
-    @c_2("receiver_id")
+    @SerializedName("receiver_id")
     val receiverId: Int,
-    @c_2("retryCount")
+    @SerializedName("retryCount")
     val retryCount: Int,
-    @c_2("sender_id")
+    @SerializedName("sender_id")
     val senderId: Int,
     val sent: Boolean,
     val type: String

@@ -1,19 +1,19 @@
 package biz.pridatra.data.model.request
 
-import dh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only location and the AppsFlyer ID are nullable, so a session can start without a location fix
  * or attribution ID, but device details are always required.
  */
 data class StartSessionRequest(
-    @c_2("device_details")
+    @SerializedName("device_details")
     val deviceDetails: DeviceDetails,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double?,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double?,
-    @c_2("appsflyer_id")
+    @SerializedName("appsflyer_id")
     val appsFlyerId: String?
 ) {
     /**
@@ -21,77 +21,77 @@ data class StartSessionRequest(
      * reports nothing.
      */
     data class DeviceDetails(
-        @c_2("android_id")
+        @SerializedName("android_id")
         val androidId: String,
-        @c_2("Api_level")
+        @SerializedName("Api_level")
         val apiLevel: Int,
-        @c_2("base_os")
+        @SerializedName("base_os")
         val baseOs: String,
-        @c_2("bootloader")
+        @SerializedName("bootloader")
         val bootloader: String,
-        @c_2("build_id")
+        @SerializedName("build_id")
         val buildId: String,
-        @c_2("build_number")
+        @SerializedName("build_number")
         val buildNumber: String,
-        @c_2("bundle_id")
+        @SerializedName("bundle_id")
         val bundleId: String,
-        @c_2("carrier")
+        @SerializedName("carrier")
         val carrier: String,
-        @c_2("device_fingerprint")
+        @SerializedName("device_fingerprint")
         val deviceFingerprint: String,
-        @c_2("device_id")
+        @SerializedName("device_id")
         val deviceId: String,
-        @c_2("device_name")
+        @SerializedName("device_name")
         val deviceName: String,
-        @c_2("first_install_time")
+        @SerializedName("first_install_time")
         val firstInstallTime: Double,
-        @c_2("flight_mode")
+        @SerializedName("flight_mode")
         val flightMode: Boolean,
-        @c_2("font_scale")
+        @SerializedName("font_scale")
         val fontScale: Float,
-        @c_2("free_disk_storage")
+        @SerializedName("free_disk_storage")
         val freeDiskStorage: Double,
-        @c_2("hardware")
+        @SerializedName("hardware")
         val hardware: String,
-        @c_2("host")
+        @SerializedName("host")
         val host: String,
-        @c_2("incremental")
+        @SerializedName("incremental")
         val incremental: String,
-        @c_2("install_referrer")
+        @SerializedName("install_referrer")
         val installReferrer: String,
-        @c_2("instance_id")
+        @SerializedName("instance_id")
         val instanceId: String,
-        @c_2("ip_address")
+        @SerializedName("ip_address")
         val ipAddress: String,
-        @c_2("last_update_time")
+        @SerializedName("last_update_time")
         val lastUpdateTime: Double,
-        @c_2("mac_address")
+        @SerializedName("mac_address")
         val macAddress: String,
-        @c_2("notch")
+        @SerializedName("notch")
         val notch: Boolean,
-        @c_2("power_state")
+        @SerializedName("power_state")
         val powerState: PowerState,
-        @c_2("readable_version")
+        @SerializedName("readable_version")
         val readableVersion: String,
-        @c_2("system_version")
+        @SerializedName("system_version")
         val systemVersion: String,
-        @c_2("total_disk_capacity")
+        @SerializedName("total_disk_capacity")
         val totalDiskCapacity: Double,
-        @c_2("total_memory")
+        @SerializedName("total_memory")
         val totalMemory: Double,
-        @c_2("used_memory")
+        @SerializedName("used_memory")
         val usedMemory: Double,
-        @c_2("user_agent")
+        @SerializedName("user_agent")
         val userAgent: String
     ) {
         // Keys in this type are camelCase, unlike the snake_case keys elsewhere in the request, so
         // new fields here should follow that pattern.
         data class PowerState(
-            @c_2("batteryLevel")
+            @SerializedName("batteryLevel")
             val batteryLevel: Double,
-            @c_2("batteryState")
+            @SerializedName("batteryState")
             val batteryState: String,
-            @c_2("lowPowerMode")
+            @SerializedName("lowPowerMode")
             val lowPowerMode: Boolean
         )
     }

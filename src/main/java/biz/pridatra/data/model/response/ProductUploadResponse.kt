@@ -1,6 +1,6 @@
 package biz.pridatra.data.model.response
 
-import dh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested types keep the shape of the response. Fields typed Any or List<Any> carry no element
@@ -9,57 +9,57 @@ import dh.c_2
  * of those two objects.
  */
 data class ProductUploadResponse(
-    @c_2("business")
+    @SerializedName("business")
     val business: Business,
-    @c_2("collections")
+    @SerializedName("collections")
     val collections: List<Any>,
-    @c_2("comments_count")
+    @SerializedName("comments_count")
     val commentsCount: Int,
-    @c_2("connected_with_business")
+    @SerializedName("connected_with_business")
     val connectedWithBusiness: Boolean,
-    @c_2("content")
+    @SerializedName("content")
     val content: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Int,
-    @c_2("following_business")
+    @SerializedName("following_business")
     val followingBusiness: Boolean,
-    @c_2("hashtags")
+    @SerializedName("hashtags")
     val hashtags: List<Any>,
-    @c_2("html_content")
+    @SerializedName("html_content")
     val htmlContent: String,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("latest_comment")
+    @SerializedName("latest_comment")
     val latestComment: LatestComment,
-    @c_2("liked_by_business")
+    @SerializedName("liked_by_business")
     val likedByBusiness: Boolean,
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     val likesCount: Int,
-    @c_2("likes_count_by_business")
+    @SerializedName("likes_count_by_business")
     val likesCountByBusiness: Int,
-    @c_2("post_type")
+    @SerializedName("post_type")
     val postType: String,
-    @c_2("posts_count")
+    @SerializedName("posts_count")
     val postsCount: Int,
-    @c_2("products")
+    @SerializedName("products")
     val products: List<Any>,
-    @c_2("products_count")
+    @SerializedName("products_count")
     val productsCount: Int,
-    @c_2("thumbnail_data")
+    @SerializedName("thumbnail_data")
     val thumbnailData: Any,
-    @c_2("uploads")
+    @SerializedName("uploads")
     val uploads: List<Any>,
-    @c_2("video_metadata")
+    @SerializedName("video_metadata")
     val videoMetadata: VideoMetadata,
-    @c_2("video_url")
+    @SerializedName("video_url")
     val videoUrl: String,
-    @c_2("view_id")
+    @SerializedName("view_id")
     val viewId: String,
-    @c_2("views_count")
+    @SerializedName("views_count")
     val viewsCount: Int,
-    @c_2("views_percentage")
+    @SerializedName("views_percentage")
     val viewsPercentage: Double,
-    @c_2("whatsapp_share_count")
+    @SerializedName("whatsapp_share_count")
     val whatsappShareCount: Int
 ) {
     /**
@@ -67,47 +67,47 @@ data class ProductUploadResponse(
      * business id is expected.
      */
     data class Business(
-        @c_2("addresses")
+        @SerializedName("addresses")
         val addresses: List<Addresse>,
-        @c_2("admin_user_id")
+        @SerializedName("admin_user_id")
         val adminUserId: Int,
-        @c_2("approved")
+        @SerializedName("approved")
         val approved: Boolean,
-        @c_2("business_industry")
+        @SerializedName("business_industry")
         val businessIndustry: String,
-        @c_2("business_name")
+        @SerializedName("business_name")
         val businessName: String,
-        @c_2("business_sub_industry")
+        @SerializedName("business_sub_industry")
         val businessSubIndustry: String,
-        @c_2("city_name")
+        @SerializedName("city_name")
         val cityName: String,
-        @c_2("city_slug")
+        @SerializedName("city_slug")
         val citySlug: String,
-        @c_2("ghost")
+        @SerializedName("ghost")
         val ghost: Boolean,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int,
-        @c_2("is_buyer")
+        @SerializedName("is_buyer")
         val isBuyer: Boolean,
-        @c_2("is_seller")
+        @SerializedName("is_seller")
         val isSeller: Boolean,
-        @c_2("location_name")
+        @SerializedName("location_name")
         val locationName: String,
-        @c_2("logo")
+        @SerializedName("logo")
         val logo: Logo,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("owner_verified")
+        @SerializedName("owner_verified")
         val ownerVerified: Boolean,
-        @c_2("profile_type")
+        @SerializedName("profile_type")
         val profileType: String,
-        @c_2("relation_with_current_business")
+        @SerializedName("relation_with_current_business")
         val relationWithCurrentBusiness: RelationWithCurrentBusiness,
-        @c_2("slug")
+        @SerializedName("slug")
         val slug: String,
-        @c_2("verified")
+        @SerializedName("verified")
         val verified: Boolean,
-        @c_2("views_count")
+        @SerializedName("views_count")
         val viewsCount: Int
     ) {
         /**
@@ -116,55 +116,55 @@ data class ProductUploadResponse(
          * Int.
          */
         data class Addresse(
-            @c_2("address1")
+            @SerializedName("address1")
             val address1: String,
-            @c_2("address_type")
+            @SerializedName("address_type")
             val addressType: String,
-            @c_2("business_id")
+            @SerializedName("business_id")
             val businessId: Int,
-            @c_2("city_name")
+            @SerializedName("city_name")
             val cityName: String,
-            @c_2("company")
+            @SerializedName("company")
             val company: Any,
-            @c_2("created_at")
+            @SerializedName("created_at")
             val createdAt: String,
-            @c_2("full_address")
+            @SerializedName("full_address")
             val fullAddress: String,
-            @c_2("id")
+            @SerializedName("id")
             val id: Int,
-            @c_2("latitude")
+            @SerializedName("latitude")
             val latitude: String,
-            @c_2("locality")
+            @SerializedName("locality")
             val locality: String,
-            @c_2("longitude")
+            @SerializedName("longitude")
             val longitude: String,
-            @c_2("lonlat")
+            @SerializedName("lonlat")
             val lonlat: String,
-            @c_2("state_name")
+            @SerializedName("state_name")
             val stateName: String,
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             val updatedAt: String,
-            @c_2("zipcode")
+            @SerializedName("zipcode")
             val zipcode: String
         )
 
         data class Logo(
-            @c_2("logo_version_url")
+            @SerializedName("logo_version_url")
             val logoVersionUrl: String,
-            @c_2("medium_version_url")
+            @SerializedName("medium_version_url")
             val mediumVersionUrl: String,
-            @c_2("original_image_url")
+            @SerializedName("original_image_url")
             val originalImageUrl: String,
-            @c_2("upload_id")
+            @SerializedName("upload_id")
             val uploadId: Int
         )
 
         data class RelationWithCurrentBusiness(
-            @c_2("connected")
+            @SerializedName("connected")
             val connected: Boolean,
-            @c_2("following")
+            @SerializedName("following")
             val following: Boolean,
-            @c_2("is_business_follower")
+            @SerializedName("is_business_follower")
             val isBusinessFollower: Boolean
         )
     }

@@ -9,6 +9,8 @@ import biz.pridatra.utils.reactNative.withReactContext
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
+import com.dieam.reactnativepushnotification.modules.RNReceivedMessageHandler as MessageHandler
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -16,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class ListenerService : Hilt_ListenerService() {
     @Inject
     lateinit var notificationService: NotificationService
@@ -35,7 +37,7 @@ class ListenerService : Hilt_ListenerService() {
         sharedPrefs.setFCMToken(token)
         // Launched on Main, so both callbacks run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            withReactContext(this@ListenerService,
+            this@ListenerService.withReactContext(
                 {
                     val rnContext = it as ReactApplicationContext
                     handleNewToken(rnContext, token)
@@ -43,7 +45,7 @@ class ListenerService : Hilt_ListenerService() {
                 {
                     // React context not ready yet: deliver the token once notification config is available
                     val mainApplication = it.applicationContext as MainApplication
-                    mainApplication.setNotificationConfigListener {
+                    mainApplication.notificationConfigListener = NotificationConfigListener {
                         handleNewToken(it as ReactApplicationContext, token)
                     }
                 })
@@ -56,7 +58,7 @@ class ListenerService : Hilt_ListenerService() {
         handler.handleReceivedMessage(message)
         // Runs after the handler has processed the message; the delivered mark is dispatched on
         // the IO dispatcher.
-        notificationMarkDelivered(notificationService, message, Dispatchers.IO)
+        notificationService.notificationMarkDelivered(message, Dispatchers.IO)
     }
 
     fun handleNewToken(reactContext: ReactApplicationContext, token: String) {

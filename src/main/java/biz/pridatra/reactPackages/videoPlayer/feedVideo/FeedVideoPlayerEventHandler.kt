@@ -2,27 +2,28 @@ package biz.pridatra.reactPackages.videoPlayer.feedVideo
 
 import com.facebook.react.bridge.Arguments
 
-import y1.d0_2
-import y1.f_2
-import y1.i1_2
-import y1.j0_2
-import y1.l0_2
-import y1.q1_2
-import y1.r
-import y1.s0_2
-import y1.t1_2
-import y1.u0_2
-import y1.v0_2
-import y1.v1_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.Timeline
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Tracks
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 
-import z1.d_2
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 
 /**
  * This turns player callbacks into JS events on the single view it was built with.
  */
 class FeedVideoPlayerEventHandler(
     private val view: FeedVideoPlayerView
-) : v0_2.d_2 {
+) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // A JS event is sent on every isPlaying change in either direction, always with an empty
@@ -56,7 +57,7 @@ class FeedVideoPlayerEventHandler(
         super.onPlaybackStateChanged(playbackState)
     }
 
-    override fun onPlayerError(error: s0_2) {
+    override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         // The message can be null, in which case "error" carries null.
         view.sendEventToJs(ERROR, Arguments.createMap().apply { putString("error", error.message) })
@@ -66,7 +67,7 @@ class FeedVideoPlayerEventHandler(
      * From here on, every override only forwards to the default handling. None of them sends
      * anything to JS, so adding an event means changing one of these.
      */
-    override fun onAvailableCommandsChanged(availableCommands: v0_2.b_2) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
         super.onAvailableCommandsChanged(availableCommands)
     }
 
@@ -74,7 +75,7 @@ class FeedVideoPlayerEventHandler(
         super.onPlayWhenReadyChanged(playWhenReady, reason)
     }
 
-    override fun onPlayerErrorChanged(error: s0_2?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
     }
 
@@ -83,42 +84,38 @@ class FeedVideoPlayerEventHandler(
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: v0_2.e_2,
-        newPosition: v0_2.e_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
         super.onPositionDiscontinuity(oldPosition, newPosition, reason)
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: u0_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         super.onPlaybackParametersChanged(playbackParameters)
     }
 
-    override fun onSeekProcessed() {
-        super.onSeekProcessed()
-    }
-
-    override fun onMediaItemTransition(mediaItem: d0_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         super.onMediaItemTransition(mediaItem, reason)
     }
 
-    override fun onTimelineChanged(timeline: i1_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         super.onTimelineChanged(timeline, reason)
     }
 
-    override fun onTracksChanged(tracks: t1_2) {
+    override fun onTracksChanged(tracks: Tracks) {
         super.onTracksChanged(tracks)
     }
 
-    override fun onTrackSelectionParametersChanged(parameters: q1_2) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
         super.onTrackSelectionParametersChanged(parameters)
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: j0_2) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         super.onMediaMetadataChanged(mediaMetadata)
     }
 
-    override fun onPlaylistMetadataChanged(mediaMetadata: j0_2) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
         super.onPlaylistMetadataChanged(mediaMetadata)
     }
 
@@ -138,7 +135,7 @@ class FeedVideoPlayerEventHandler(
         super.onAudioSessionIdChanged(audioSessionId)
     }
 
-    override fun onAudioAttributesChanged(audioAttributes: f_2) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
         super.onAudioAttributesChanged(audioAttributes)
     }
 
@@ -150,7 +147,7 @@ class FeedVideoPlayerEventHandler(
         super.onSkipSilenceEnabledChanged(skipSilenceEnabled)
     }
 
-    override fun onDeviceInfoChanged(deviceInfo: r) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
         super.onDeviceInfoChanged(deviceInfo)
     }
 
@@ -166,19 +163,19 @@ class FeedVideoPlayerEventHandler(
         super.onRenderedFirstFrame()
     }
 
-    override fun onVideoSizeChanged(videoSize: v1_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         super.onVideoSizeChanged(videoSize)
     }
 
-    override fun onCues(cues: MutableList<*>) {
+    override fun onCues(cues: MutableList<Cue>) {
         super.onCues(cues)
     }
 
-    override fun onCues(cueGroup: d_2) {
+    override fun onCues(cueGroup: CueGroup) {
         super.onCues(cueGroup)
     }
 
-    override fun onMetadata(metadata: l0_2) {
+    override fun onMetadata(metadata: Metadata) {
         super.onMetadata(metadata)
     }
 
@@ -206,7 +203,7 @@ class FeedVideoPlayerEventHandler(
         super.onPlayerStateChanged(playWhenReady, state)
     }
 
-    override fun onEvents(player: v0_2, events: v0_2.c_2) {
+    override fun onEvents(player: Player, events: Player.Events) {
         super.onEvents(player, events)
     }
 

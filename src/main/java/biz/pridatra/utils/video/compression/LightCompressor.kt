@@ -7,10 +7,10 @@ import androidx.core.net.toUri
 import biz.pridatra.utils.io.saveVideoFile
 import biz.pridatra.utils.io.sizeInMB
 import biz.pridatra.utils.logger.Logger
-import f5.CompressionListener
-import f5.Compressor
-import f5.VideoQuality
-import h5.Configuration
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener
+import com.abedelazizshe.lightcompressorlibrary.Compressor
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.properties.Delegates
@@ -35,12 +35,12 @@ class LightCompressor(
 
     override suspend fun compressVideo(uri: Uri): Uri {
         // uri must have the file scheme; toFile below throws IllegalArgumentException otherwise.
-        val outputFile = saveVideoFile(context, "temp.mp4")
+        val outputFile = context.saveVideoFile("temp.mp4")
 
         /**
          * check for file size and decide on the video quality
          */
-        val originalFileSizeMB = sizeInMB(uri.toFile()) // file size in MB.
+        val originalFileSizeMB = uri.toFile().sizeInMB() // file size in MB.
 
         var videoQuality = VideoQuality.HIGH
 
