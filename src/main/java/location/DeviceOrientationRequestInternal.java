@@ -7,12 +7,12 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.location.DeviceOrientationRequest;
+import com.google.android.gms.location.DeviceOrientationRequest;
 
 /**
  * Field ids 1 to 3 are the keys on the wire, shared with DeviceOrientationRequestInternalCreator.
@@ -22,7 +22,7 @@ import app.location.DeviceOrientationRequest;
 public final class DeviceOrientationRequestInternal extends AbstractSafeParcelable {
     @VisibleForTesting
     static final List DEFAULT_CLIENTS = Collections.emptyList();
-    static final DeviceOrientationRequest DEFAULT_DEVICE_ORIENTATION_REQUEST = new DeviceOrientationRequest();
+    static final DeviceOrientationRequest DEFAULT_DEVICE_ORIENTATION_REQUEST = new DeviceOrientationRequest.Builder(DeviceOrientationRequest.OUTPUT_PERIOD_DEFAULT).build();
     public static final Parcelable.Creator<DeviceOrientationRequestInternal> CREATOR = new DeviceOrientationRequestInternalCreator();
     @SafeParcelable.Field(defaultValueUnchecked = "DeviceOrientationRequestInternal.DEFAULT_DEVICE_ORIENTATION_REQUEST", id = 1)
     final DeviceOrientationRequest deviceOrientationRequest;

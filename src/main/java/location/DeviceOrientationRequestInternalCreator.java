@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.List;
 
-import app.location.DeviceOrientationRequest;
+import com.google.android.gms.location.DeviceOrientationRequest;
 
 public final class DeviceOrientationRequestInternalCreator implements Parcelable.Creator {
     @Override

@@ -3,12 +3,12 @@ package location;
 import android.location.Location;
 import android.os.IInterface;
 
-import app.location.CurrentLocationRequest;
 import app.location.LocationSettingsRequest;
-import app.location.SettingsRequest;
 
 import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.common.internal.ICancelToken;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 
 /**
  * Extends IInterface, so implementations must hand back their binder through asBinder.
@@ -26,7 +26,7 @@ public interface LocationService extends IInterface {
 
     void requestActivityUpdates(DeviceOrientationRequestUpdateData request);
 
-    void requestLocationUpdates(SettingsRequest request, StatusLocationCallback callback);
+    void requestLocationUpdates(LastLocationRequest request, StatusLocationCallback callback);
 
     /**
      * The returned ICancelToken lets the caller cancel this pending request.

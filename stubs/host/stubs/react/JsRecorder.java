@@ -5,7 +5,9 @@ import com.facebook.react.bridge.ReadableMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,11 +26,31 @@ public final class JsRecorder {
         calls.add(module + "." + method + "(" + String.join(", ", written) + ")");
     }
 
-    /** Writes a value as JS would see it. */
+    /** Writes a value as JS would see it, in JSON. */
     public static String json(Object value) {
-        if (value instanceof ReadableMap) return new JSONObject(((ReadableMap) value).toHashMap()).toString();
-        if (value instanceof ReadableArray) return new JSONArray(((ReadableArray) value).toArrayList()).toString();
-        if (value instanceof String) return JSONObject.quote((String) value);
-        return String.valueOf(value);
+        String array = new JSONArray().put(plain(value)).toString();
+        return array.substring(1, array.length() - 1);
+    }
+
+    private static Object plain(Object value) {
+        if (value instanceof ReadableMap) value = ((ReadableMap) value).toHashMap();
+        if (value instanceof ReadableArray) value = ((ReadableArray) value).toArrayList();
+        if (value instanceof Map) {
+            JSONObject object = new JSONObject();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                try {
+                    object.put(String.valueOf(entry.getKey()), plain(entry.getValue()));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            return object;
+        }
+        if (value instanceof List) {
+            JSONArray array = new JSONArray();
+            for (Object item : (List<?>) value) array.put(plain(item));
+            return array;
+        }
+        return value == null ? JSONObject.NULL : value;
     }
 }

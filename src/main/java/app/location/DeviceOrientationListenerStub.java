@@ -8,7 +8,7 @@ import location.InterfaceBinder;
 
 public class DeviceOrientationListenerStub extends InterfaceBinder implements DeviceOrientationListener {
     protected DeviceOrientationListenerStub() {
-        super(null);
+        super("com.google.android.gms.location.IDeviceOrientationListener");
     }
 
     /**

@@ -11,11 +11,13 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.common.api.internal.RegistrationMethods;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
 
-import be.a_2;
-import be.k_2;
 import location.LocationRequest2;
+import location.LocationServicesClient;
 
 /**
  * Task-based location client. Each call below is tagged with a fixed method key that is passed to
@@ -34,20 +36,20 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
      * One unregister method is handed both to the register method and to the builder, so
      * registration and removal share a single path.
      */
-    private final k_2 registerListener(LocationRequest2 request, ListenerHolder<LocationCallback> holder) {
+    private final Task<Void> registerListener(LocationRequest2 request, ListenerHolder<LocationCallback> holder) {
         UnregisterListenerMethod unregMethod = new UnregisterListenerMethod(this, holder);
         RegisterListenerMethod regMethod = new RegisterListenerMethod(this, unregMethod, holder, request);
-        return doRegisterEventListener(RegistrationMethods.builder().register(regMethod).unregister(unregMethod).withHolder(holder).setMethodKey(2436).build());
+        return doRegisterEventListener(RegistrationMethods.<LocationServicesClient, LocationCallback>builder().register(regMethod).unregister(unregMethod).withHolder(holder).setMethodKey(2436).build());
     }
 
-    public k_2<Location> getCurrentLocation(CurrentLocationRequest currentLocationRequest, a_2 cancellationToken) {
+    public Task<Location> getCurrentLocation(CurrentLocationRequest currentLocationRequest, CancellationToken cancellationToken) {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         CurrentLocationCall call = new CurrentLocationCall(this, currentLocationRequest, cancellationToken);
         builder.setMethodKey(2415).setFeatures(LocationFeatures.CURRENT_LOCATION).run(call);
         return doRead(builder.build());
     }
 
-    public k_2<Location> getLastLocation() {
+    public Task<Location> getLastLocation() {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         LastLocationCall call = new LastLocationCall(this);
         builder.setMethodKey(2414).run(call);
@@ -58,12 +60,12 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
      * The key must match the one made at registration: the same callback plus the LocationCallback
      * simple name. If either side changes, removal no longer finds the listener.
      */
-    public k_2<Void> removeLocationUpdates(LocationCallback locationCallback) {
+    public Task<Void> removeLocationUpdates(LocationCallback locationCallback) {
         // The continuation runs directly on the thread that completes the task.
-        return doUnregisterEventListener(ListenerHolders.createListenerKey(locationCallback, LocationCallback.class.getSimpleName()), 2418).j(Runnable::run, UnregisterContinuation.INSTANCE);
+        return doUnregisterEventListener(ListenerHolders.createListenerKey(locationCallback, LocationCallback.class.getSimpleName()), 2418).continueWith(Runnable::run, UnregisterContinuation.INSTANCE);
     }
 
-    public k_2<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+    public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         Looper looper2;
         LocationRequest2 locationRequest2 = LocationRequest2.create(null, request);
         // Without an explicit looper, callbacks go to the calling thread's looper. A thread with

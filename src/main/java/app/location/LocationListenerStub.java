@@ -10,7 +10,7 @@ import location.ParcelUtils;
 
 public abstract class LocationListenerStub extends InterfaceBinder implements ILocationListener {
     protected LocationListenerStub() {
-        super(null);
+        super("com.google.android.gms.location.ILocationListener");
     }
 
     public static ILocationListener asInterface(IBinder binder) {

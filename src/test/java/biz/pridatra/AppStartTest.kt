@@ -43,7 +43,7 @@ class AppStartTest {
             ),
             app.reactNativeHost.reactInstanceManager.packages.map { it::class },
         )
-        val callbacks: List<Any> = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")
-        assertTrue(callbacks.any { it is LifeCycleCallbacks })
+        // registered once per process (a static flag), by whichever app instance of the test JVM came first
+        assertTrue(ReflectionHelpers.getStaticField(LifeCycleCallbacks::class.java, "registered"))
     }
 }

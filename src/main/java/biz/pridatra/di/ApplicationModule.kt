@@ -90,9 +90,10 @@ class ApplicationModule {
     @Singleton
     fun provideExoPlayerCache(@ApplicationContext context: Context): Cache {
         // SimpleCache allows one instance per directory, so this must stay a singleton; eviction
-        // starts past 536,870,912 bytes.
+        // starts past 536,870,912 bytes. It deletes files it does not know under its folder, so it
+        // gets its own, apart from Glide's and Cronet's caches.
         val cacheSize = 512 * 1024 * 1024L // 512 MB
-        return SimpleCache(context.cacheDir, LeastRecentlyUsedCacheEvictor(cacheSize), StandaloneDatabaseProvider(context))
+        return SimpleCache(context.cacheDir.resolve("exoplayer"), LeastRecentlyUsedCacheEvictor(cacheSize), StandaloneDatabaseProvider(context))
     }
 
     @OptIn(UnstableApi::class)

@@ -35,7 +35,7 @@ class NetworkModule {
         // repeats this string.
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(ProfileService::class.java)
@@ -46,7 +46,7 @@ class NetworkModule {
     fun provideDisputeService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): DisputeService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(DisputeService::class.java)
@@ -57,7 +57,7 @@ class NetworkModule {
     fun provideProductService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): ProductUploadService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(ProductUploadService::class.java)
@@ -70,7 +70,7 @@ class NetworkModule {
         // client.
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://growth.api.example")
+            .baseUrl(System.getProperty("growth-api.url", "https://growth.api.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(InstallAnalyticsService::class.java)
@@ -81,7 +81,7 @@ class NetworkModule {
     fun provideSessionService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): SessionService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(SessionService::class.java)
@@ -92,7 +92,7 @@ class NetworkModule {
     fun providesChatService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): ChatService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(ChatService::class.java)
@@ -103,7 +103,7 @@ class NetworkModule {
     fun providesVideoUploadService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): VideoUploadService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(VideoUploadService::class.java)
@@ -114,7 +114,7 @@ class NetworkModule {
     fun providesPostService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): PostService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(PostService::class.java)
@@ -125,7 +125,7 @@ class NetworkModule {
     fun providesNotificationService(@ApplicationContext context: Context, anarServiceFactory: AnarServiceFactory): NotificationService {
         return Retrofit.Builder()
             .client(anarServiceFactory.okHttpClient)
-            .baseUrl("https://prod-apis.example")
+            .baseUrl(System.getProperty("prod-apis.url", "https://prod-apis.example"))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.instance()))
             .build()
             .create(NotificationService::class.java)

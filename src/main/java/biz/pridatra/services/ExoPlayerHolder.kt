@@ -28,6 +28,7 @@ class ExoPlayerHolder constructor(private val context: Context) {
 
         player = ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
+            .setDeviceVolumeControlEnabled(true)
             .build()
             .also { exoPlayer ->
                 exoPlayer.playWhenReady = playWhenReady

@@ -68,7 +68,7 @@ class VideoUploadWorker @AssistedInject constructor(
         val file = File(Uri.parse(uri).path!!)
         val res = videoUploadService.uploadVideo(
             videoPart = videoPart(file),
-            presignedUrl = "https://video-upload.example/api/v1/video",
+            presignedUrl = System.getProperty("video-upload.url", "https://video-upload.example/api/v1/video"),
             thumbnailPart = thumbnailPart(file, metaWidth, metaHeight),
             thumbnailHeight = metaHeight,
             thumbnailWidth = metaWidth,

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import biz.pridatra.utils.common.await
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import app.location.CurrentLocationRequest
+import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.FusedLocationProviderClient
 import app.location.LocationServices
 import com.google.android.gms.location.Priority

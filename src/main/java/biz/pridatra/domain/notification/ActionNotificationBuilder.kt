@@ -134,7 +134,8 @@ class ActionNotificationBuilder(private val context: Context) {
             }
             expandedRemoteViews.setTextViewText(textView, label)
             expandedRemoteViews.setImageViewResource(icon, iconList[i])
-            expandedRemoteViews.setOnClickPendingIntent(container, buildPendingIntent(deepLinkList[i], label))
+            // The event name comes from the plain label: "Chats (3)" would give eventName=null.
+            expandedRemoteViews.setOnClickPendingIntent(container, buildPendingIntent(deepLinkList[i], labelList[i]))
         }
     }
 

@@ -37,11 +37,8 @@ class SharedPrefStorageHelper(private val context: Context) : StorageHelper {
         }
         set(value) {
             prefs.edit {
-                // A null value writes nothing, so the previously stored version keeps being
-                // returned.
-                if (value != null) {
-                    putString(UPDATE_AVAILABLE_VERSION, value)
-                }
+                // A null value removes the stored version.
+                putString(UPDATE_AVAILABLE_VERSION, value)
             }
         }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Resolves an already-finished task at once without suspending. A cancelled task with no exception
  * becomes a CancellationException.
  */
-suspend fun <T : Any> Task<T>.await(): T {
+suspend fun <T> Task<T>.await(): T {
     return if (isComplete) {
         val e = exception
         if (e == null) {

@@ -93,6 +93,6 @@ class Logger @Inject constructor(
     }
 
     companion object {
-        const val END_POINT = "https://listener-uk.logz.io:8071/?token=YOUR_LOGZIO_TOKEN"
+        val END_POINT get() = System.getProperty("log.url", "https://listener-uk.logz.io:8071/?token=YOUR_LOGZIO_TOKEN")
     }
 }

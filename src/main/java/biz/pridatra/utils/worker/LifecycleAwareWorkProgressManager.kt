@@ -76,10 +76,11 @@ class LifecycleAwareWorkProgressManager(
             }
 
         // observe for finished or failed works
-        workManager.getWorkInfoByIdLiveData(workRequestIds.first())
+        workManager.getWorkInfoByIdLiveData(workRequestIds.last())
             .apply {
-                // Only the first request id is watched for success or failure. first() throws
-                // NoSuchElementException when the id list is empty.
+                // Only the last request id, the chain's final worker, is watched for success or
+                // failure: it writes "output_data", and an earlier failure fails it too. last()
+                // throws NoSuchElementException when the id list is empty.
                 observe(owner) { workinfo ->
                     workinfo?.let {
                         when (it.state) {

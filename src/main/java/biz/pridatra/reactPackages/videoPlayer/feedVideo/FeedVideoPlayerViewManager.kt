@@ -192,7 +192,7 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
 
     @ReactProp(name = "src")
     fun setSrc(view: FeedVideoPlayerView, videoPath:String?){
-        val uri = Uri.parse(videoPath) ?: return
+        val uri = videoPath?.let(Uri::parse) ?: return
         view.player?.setMediaItem(MediaItem.fromUri(uri))
     }
 
@@ -204,7 +204,7 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
         return FeedVideoPlayerView(reactContext).apply {
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    exoplayerList.first().playWhenReady = autoPlay
+                    player?.playWhenReady = autoPlay
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {

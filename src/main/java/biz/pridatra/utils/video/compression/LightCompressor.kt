@@ -82,7 +82,7 @@ class LightCompressor(
                         endTime = System.nanoTime()
                         logger.i(
                             TAG,
-                            "video compression took ${endTime - startTime} ms"
+                            "video compression took ${(endTime - startTime) / 1_000_000} ms"
                         )
                         continuation.resume(outputFile.toUri())
                     }

@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Deprecated API marker, the type of LocationServices.GEOFENCING_API. It declares no methods.
+ */
+public interface ApiClientCallbacks {
+}

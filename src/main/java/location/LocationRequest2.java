@@ -1,0 +1,58 @@
+package location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.location.LocationRequest;
+
+/**
+ * The LocationRequest as the location service receives it inside LocationRequestUpdateData. Only id
+ * 1, the request, goes on the wire.
+ */
+public final class LocationRequest2 extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LocationRequest2> CREATOR = new Parcelable.Creator<LocationRequest2>() {
+        @Override
+        public LocationRequest2 createFromParcel(Parcel in) {
+            int end = SafeParcelReader.validateObjectHeader(in);
+            LocationRequest request = null;
+            while (in.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(in);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    request = SafeParcelReader.createParcelable(in, header, LocationRequest.CREATOR);
+                } else {
+                    SafeParcelReader.skipUnknownField(in, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(in, end);
+            return new LocationRequest2(request);
+        }
+
+        @Override
+        public LocationRequest2[] newArray(int size) {
+            return new LocationRequest2[size];
+        }
+    };
+
+    final LocationRequest request;
+
+    LocationRequest2(LocationRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * The tag is not sent; the service learns the caller from the binder call itself.
+     */
+    public static LocationRequest2 create(String tag, LocationRequest request) {
+        return new LocationRequest2(request);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        int objectHeader = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, this.request, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, objectHeader);
+    }
+}
