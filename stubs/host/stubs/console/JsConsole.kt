@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiServer
 import stubs.react.AppHost
 import stubs.react.JsRecorder
 
@@ -37,6 +38,7 @@ import stubs.react.JsRecorder
  * `StorageManager.setItem("k", "v")`, and calls that module's @ReactMethod as the bridge would, on the
  * native modules thread. Arguments are JSON; Promise and Callback parameters are left out of the line:
  * the console passes its own, which print `-> resolve(...)`, `-> reject(...)`, `-> callback(...)`.
+ * `$API` in a line stands for the API stand-in's address (its port changes every run).
  * After each line it lets the app run until idle and prints each call sent to JS (`<- ...`), each
  * notification posted and each host report (ConsoleHosts). Lines starting with a ConsoleHosts key go
  * to that host; blank lines and lines starting with # are skipped.
@@ -73,7 +75,7 @@ class JsConsole {
         }
 
         fun line(text: String) {
-            val line = text.trim()
+            val line = text.trim().replace("\$API", ApiServer.url)
             if (line.isEmpty() || line.startsWith("#")) return
             println("> $line")
             try {

@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import biz.pridatra.R
 import biz.pridatra.services.ExoPlayerHostService
 import biz.pridatra.ui.VideoPlayerActivity
@@ -47,15 +48,17 @@ import stubs.react.AppHost
  *     UIManager.setChildren(1, [3])          any UIManager method, JSON arguments (root tag: AppRegistry.runApplication's
  *     UIManager.dispatchViewManagerCommand(3, "2", [])    rootTag; view tags odd, as React Native's JS gives them)
  *     ui.layout 1 3 320 240                  lays view 3 out in view 1 at 320 x 240 px, as Yoga would (its stand-in lays out nothing)
- *     ui.click image_icon_cross              taps the view with this id in the front activity
+ *     ui.tap image_icon_cross                taps the view with this id in the front activity
  *     ExoPlayerHostService.setMediaItem("URL")   binds the service (the first time) and calls the method
  *
- * and prints each state the players of VideoPlayerActivity and ExoPlayerHostService reach.
+ * and prints each state the players of VideoPlayerActivity and ExoPlayerHostService reach; after a
+ * line it lets the app run on while a player loads or plays (at most the console's 10 s).
  */
 object Playback {
     private val dir = Files.createTempDirectory("media-stand-in").toFile().apply { deleteOnExit() }
     private val printed = ConcurrentLinkedQueue<String>()
     private val activities = mutableListOf<Activity>()
+    private val views = mutableSetOf<Int>()
     private var service: ExoPlayerHostService? = null
 
     /** Writes [name]: [ms] of silence, 8 kHz mono 16-bit PCM in a WAV container. */
@@ -159,7 +162,7 @@ object Playback {
         shadowOf(AppHost.app).nextStartedActivity
         val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         activities += activity
-        ReflectionHelpers.getField<Player>(activity, "player").addListener(printer("VideoPlayerActivity"))
+        watch("VideoPlayerActivity", ReflectionHelpers.getField(activity, "player"))
         return activity
     }
 
@@ -177,23 +180,35 @@ object Playback {
             override fun onServiceDisconnected(name: ComponentName) {}
         }, Context.BIND_AUTO_CREATE)
         AppHost.settle { service != null }
-        service!!.addListener(printer("ExoPlayerHostService"))
+        watch("ExoPlayerHostService", service!!.getPlayer()!!)
         return service!!
     }
 
-    private fun printer(name: String) = object : Player.Listener {
-        override fun onPlaybackStateChanged(state: Int) {
-            printed += "[player] $name: " + listOf("IDLE", "BUFFERING", "READY", "ENDED")[state - 1]
-        }
+    private val players = mutableListOf<Player>()
 
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            printed += "[player] $name: " + if (isPlaying) "playing" else "not playing"
-        }
+    /** Prints [player]'s state now and each state it reaches. */
+    private fun watch(name: String, player: Player) {
+        fun state(state: Int) = "[player] $name: " + listOf("IDLE", "BUFFERING", "READY", "ENDED")[state - 1]
+        printed += state(player.playbackState) + if (player.isPlaying) ", playing" else ""
+        players += player
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                printed += state(playbackState)
+            }
 
-        override fun onPlayerError(error: PlaybackException) {
-            printed += "[player] $name: error ${error.errorCodeName}: ${error.cause ?: error.message}"
-        }
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                printed += "[player] $name: " + if (isPlaying) "playing" else "not playing"
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                printed += "[player] $name: error ${error.errorCodeName}: ${error.cause ?: error.message}"
+            }
+        })
     }
+
+    /** Whether a player of the app is loading or playing (views' players too), so the console lets it go on. */
+    private fun playing() = (players + views.mapNotNull { runCatching { (uiManager.resolveView(it) as? PlayerView)?.player }.getOrNull() })
+        .any { it.isPlaying || it.playbackState == Player.STATE_BUFFERING }
 
     class Lines : TestEnvironmentLifecyclePlugin {
         init {
@@ -208,12 +223,13 @@ object Playback {
             ConsoleHosts.lines["UIManager."] = { line ->
                 val (method, args) = Regex("""(\w+)\((.*)\)""").matchEntire(line)!!.destructured
                 ui(method, args)
+                if (method == "createView") views += JSONArray("[$args]").getInt(0)
             }
             ConsoleHosts.lines["ui.layout "] = { line ->
                 val (parent, tag, width, height) = line.trim().split(Regex("\\s+")).map { it.toInt() }
                 layout(parent, tag, width, height)
             }
-            ConsoleHosts.lines["ui.click "] = { id ->
+            ConsoleHosts.lines["ui.tap "] = { id ->
                 val activity = activities.lastOrNull { !it.isFinishing } ?: AppHost.reactContext().currentActivity!!
                 activity.findViewById<android.view.View>(R.id::class.java.getField(id.trim()).getInt(null)).performClick()
                 if (activity.isFinishing) println("[activity] ${activity.javaClass.simpleName} finishing")
@@ -228,7 +244,7 @@ object Playback {
             }
             ConsoleHosts.reports += {
                 startVideoPlayer()?.let { println("[activity] VideoPlayerActivity started: ${it.intent.extras?.keySet()?.associateWith { key -> it.intent.extras?.get(key) }}") }
-                var any = false
+                var any = playing()
                 while (true) {
                     println(printed.poll() ?: break)
                     any = true
@@ -242,6 +258,8 @@ object Playback {
             // it posted in an earlier test went with that test's looper queue, so it would wait forever.
             ReflectionHelpers.setStaticField(ReactChoreographer::class.java, "sInstance", null)
             printed.clear()
+            players.clear()
+            views.clear()
             activities.clear()
             service = null
         }
