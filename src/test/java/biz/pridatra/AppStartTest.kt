@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers
 class AppStartTest {
 
     @Test
-    fun `the app process starts`() {
+    fun theAppProcessStarts() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
 
         assertTrue(app.workManagerConfiguration.workerFactory is HiltWorkerFactory)

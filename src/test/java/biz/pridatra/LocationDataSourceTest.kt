@@ -44,7 +44,7 @@ class LocationDataSourceTest {
     private fun ago(millis: Long) = System.currentTimeMillis() - millis
 
     @Test
-    fun `J23 getData gives the device location from Google Play services`() {
+    fun getDataGivesTheDeviceLocationFromGooglePlayServices() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         GooglePlayServices.location = GooglePlayServices.location(52.52, 13.405)
 
@@ -53,7 +53,7 @@ class LocationDataSourceTest {
 
     // The 60-second cache rule: the last location under a minute after the last fetch, a current one after it.
     @Test
-    fun `under a minute after the last fetch the last location is used, after it a current one`() {
+    fun underAMinuteAfterTheLastFetchTheLastLocationIsUsedAfterItACurrentOne() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         GooglePlayServices.location = GooglePlayServices.location(-33.87, 151.21)
 
@@ -63,7 +63,7 @@ class LocationDataSourceTest {
     }
 
     @Test
-    fun `a device without a location gives nulls, last or current`() {
+    fun aDeviceWithoutALocationGivesNullsLastOrCurrent() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
 
         assertEquals(LocationData(null, null, false), getData(ago(0)))
@@ -72,7 +72,7 @@ class LocationDataSourceTest {
 
     // The permission branch.
     @Test
-    fun `coarse permission is enough`() {
+    fun coarsePermissionIsEnough() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         GooglePlayServices.location = GooglePlayServices.location(1.5, 2.5)
 
@@ -80,7 +80,7 @@ class LocationDataSourceTest {
     }
 
     @Test
-    fun `without a location permission getData gives nulls`() {
+    fun withoutALocationPermissionGetDataGivesNulls() {
         GooglePlayServices.location = GooglePlayServices.location(52.52, 13.405)
 
         assertEquals(LocationData(null, null, false), getData(0))
@@ -89,7 +89,7 @@ class LocationDataSourceTest {
 
     // The Play-services-missing branch.
     @Test
-    fun `without Google Play services getData gives nulls, even with permission`() {
+    fun withoutGooglePlayServicesGetDataGivesNullsEvenWithPermission() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         GooglePlayServices.location = GooglePlayServices.location(52.52, 13.405)
         GooglePlayServices.uninstall()
