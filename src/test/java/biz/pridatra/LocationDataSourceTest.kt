@@ -7,6 +7,7 @@ import biz.pridatra.data.datasource.DataSourceParams
 import biz.pridatra.data.datasource.LocationDataSource
 import biz.pridatra.data.datasource.LocationDataSource.LocationData
 import biz.pridatra.data.datasource.LocationDataSource.LocationInputParams
+import com.google.android.gms.common.internal.GmsClientSupervisor
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,6 +39,13 @@ class LocationDataSourceTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+        // the client keeps connecting on Google Play services' handler thread and the main looper after getData
+        // returns: let it end here, or the main looper's reset at the test's end drops the service connection
+        val services = shadowOf(GmsClientSupervisor.getOrStartHandlerThread().looper)
+        do {
+            services.idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (!services.isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
         return result!!.getOrThrow()
     }
 

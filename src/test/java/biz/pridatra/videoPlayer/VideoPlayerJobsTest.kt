@@ -121,6 +121,7 @@ class VideoPlayerJobsTest {
         assertEquals(0f, player.volume)
         assertEquals(Player.REPEAT_MODE_ONE, view.loopMode)
         Playback.ui("dispatchViewManagerCommand", """3, "1", []""")
+        Playback.until { player.isPlaying }
         assertTrue(player.isPlaying)
         assertTrue(player.currentPosition < 200)
 
