@@ -120,10 +120,11 @@ class VideoPlayerJobsTest {
         Playback.ui("updateView", """3, "VideoPlayerView", {"muted": true, "loop": 1}""")
         assertEquals(0f, player.volume)
         assertEquals(Player.REPEAT_MODE_ONE, view.loopMode)
+        Playback.until { player.currentPosition > 1000 }
         Playback.ui("dispatchViewManagerCommand", """3, "1", []""")
         Playback.until { player.isPlaying }
         assertTrue(player.isPlaying)
-        assertTrue(player.currentPosition < 200)
+        assertTrue(player.currentPosition < 1000)
 
         Playback.ui("createView", """5, "VideoPlayerView", $root, {"src": "${ApiServer.url}/files/missing.mp4"}""")
         Playback.ui("manageChildren", "$root, null, null, [5], [1], null")
