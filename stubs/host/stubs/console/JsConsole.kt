@@ -2,6 +2,7 @@ package stubs.console
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import biz.pridatra.ui.MainActivity
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.api.ApiServer
 import stubs.react.AppHost
 import stubs.react.JsRecorder
@@ -41,7 +43,11 @@ import stubs.react.JsRecorder
  * `$API` in a line stands for the API stand-in's address (its port changes every run).
  * After each line it lets the app run until idle and prints each call sent to JS (`<- ...`), each
  * notification posted and each host report (ConsoleHosts). Lines starting with a ConsoleHosts key go
- * to that host; blank lines and lines starting with # are skipped.
+ * to that host; blank lines and lines starting with # are skipped. Its own host lines:
+ *
+ *     app.launch          the user leaves the app and opens it again from the launcher: the MainActivity
+ *                         showing finishes, a new one is created, started and resumed
+ *     app.crash boom      a thread of the app ends with an uncaught RuntimeException("boom")
  */
 @RunWith(RobolectricTestRunner::class)
 class JsConsole {
@@ -65,12 +71,24 @@ class JsConsole {
         private var printedCalls = 0
         /** The notifications shown at the last report, by id: one posted again with the same text (a progress step) is not printed again. */
         private val printedNotifications = mutableMapOf<Int, String>()
+        private var activity: ActivityController<MainActivity>? = null
+
+        init {
+            ConsoleHosts.lines["app.launch"] = {
+                activity?.run { pause().stop(); get().finish(); destroy() }
+                activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
+            }
+            ConsoleHosts.lines["app.crash "] = { message -> Thread { throw RuntimeException(message.trim()) }.apply { start(); join() } }
+        }
+
+        private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(AppHost.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         /** Starts MainActivity (create, start, resume) and lets the bridge start "anarFrontend". */
         fun start() {
             JsRecorder.calls.clear()
             printedCalls = 0
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup()
             AppHost.settle(::report)
         }
 
