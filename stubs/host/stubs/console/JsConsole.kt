@@ -76,13 +76,10 @@ class JsConsole {
         init {
             ConsoleHosts.lines["app.launch"] = {
                 activity?.run { pause().stop(); get().finish(); destroy() }
-                activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
+                activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
             }
             ConsoleHosts.lines["app.crash "] = { message -> Thread { throw RuntimeException(message.trim()) }.apply { start(); join() } }
         }
-
-        private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(AppHost.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         /** Starts MainActivity (create, start, resume) and lets the bridge start "anarFrontend". */
         fun start() {
