@@ -22,9 +22,10 @@ class LoggerTest {
         logger.i("T", "info line")
         logger.v("T", "verbose line")
         logger.w("T", "warn line")
-        AppHost.settle(done = { ApiServer.logs.size >= 5 })
+        fun posts() = ApiServer.served.count { it.method == "POST" && it.path == "/logs?token=stand-in" }
+        AppHost.settle(done = { posts() >= 5 })
 
-        assertEquals(5, ApiServer.served.count { it.method == "POST" && it.path == "/logs?token=stand-in" })
+        assertEquals(5, posts())
         val lines = ApiServer.logs.map(::JSONObject).associateBy { it.getString("logLevel") }
         assertEquals(setOf("debug", "error", "info", "verbose", "warning"), lines.keys)
         assertEquals("debug line", lines["debug"]!!.getString("message"))
