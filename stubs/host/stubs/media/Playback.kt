@@ -106,10 +106,7 @@ object Playback {
     fun serve(file: File): String = ApiServer.serve(file)
 
     /** Lets the app run until [done] (players, Glide and the network work on their own threads too), at most 10 s. */
-    fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) AppHost.settle(done = done)
-    }
+    fun until(done: () -> Boolean) = AppHost.settle(done = done)
 
     val uiManager: UIManagerModule get() = AppHost.reactContext().catalystInstance.getNativeModule(UIManagerModule::class.java)!!
 

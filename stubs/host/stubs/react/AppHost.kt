@@ -33,13 +33,14 @@ object AppHost {
     }
 
     /**
-     * Runs loopers and threads until [done], or until nothing moved for a while; [report] prints what
-     * happened and says whether anything did.
+     * Runs loopers and threads for at most 10 s: given [done], until it holds (work on threads that are
+     * not watched, such as Dispatchers.IO, may still be under way when all is quiet); without it, until
+     * nothing moved for a while. [report] prints what happened and says whether anything did.
      */
-    fun settle(report: () -> Boolean = { false }, done: () -> Boolean = { false }) {
+    fun settle(report: () -> Boolean = { false }, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + 10_000
         var quiet = 0
-        while (quiet < 20 && !done() && System.currentTimeMillis() < end) {
+        while ((if (done == null) quiet < 20 else !done()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
             quiet = if (report() || busy()) 0 else quiet + 1

@@ -23,8 +23,7 @@ class LoggerTest {
         logger.v("T", "verbose line")
         logger.w("T", "warn line")
         fun posts() = ApiServer.served.count { it.method == "POST" && it.path == "/logs?token=stand-in" }
-        val end = System.currentTimeMillis() + 10_000
-        while (posts() < 5 && System.currentTimeMillis() < end) AppHost.settle(done = { posts() >= 5 })
+        AppHost.settle(done = { posts() >= 5 })
 
         assertEquals(5, posts())
         val lines = ApiServer.logs.map(::JSONObject).associateBy { it.getString("logLevel") }

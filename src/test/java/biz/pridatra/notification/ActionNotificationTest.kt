@@ -54,11 +54,6 @@ class ActionNotificationTest {
         }
     }
 
-    private fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) AppHost.settle(done = done)
-    }
-
     private fun actionWork() = WorkManager.getInstance(app).getWorkInfosByTag(ActionNotificationPostWorker::class.java.name).get()
 
     @Test
@@ -84,7 +79,7 @@ class ActionNotificationTest {
         assertEquals(WorkInfo.State.ENQUEUED, actionWork().single().state)
         assertNull(actionNotification)
         PushLines.timePasses(300)
-        settleUntil { actionWork().single().state.isFinished }
+        AppHost.settle(done = { actionWork().single().state.isFinished })
         assertEquals(WorkInfo.State.SUCCEEDED, actionWork().single().state)
         assertEquals(slots(notification), slots(actionNotification!!))
     }
@@ -133,7 +128,7 @@ class ActionNotificationTest {
         assertTrue(actionWork().single().initialDelayMillis in 59_000..60_000)
 
         utils.createActionNotification(true, 0.0, 30000.0, true, "1700000000000", false)
-        settleUntil { actionWork().any { it.state.isFinished } }
+        AppHost.settle(done = { actionWork().any { it.state.isFinished } })
         assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.SUCCEEDED), actionWork().map { it.state }.sorted())
         assertTrue(actionNotification != null)
     }

@@ -34,8 +34,7 @@ class PushNotificationTest {
         val before = ApiServer.served.size
         fun marks() = ApiServer.served.drop(before).filter { "mark_delivered" in it.path }.map { "${it.method} ${it.path}" }.toSet()
         deliver()
-        val end = System.currentTimeMillis() + 5_000
-        while (marks().size < expected && System.currentTimeMillis() < end) AppHost.settle(done = { marks().size >= expected })
+        AppHost.settle(done = { marks().size >= expected })
         AppHost.settle()
         return marks()
     }

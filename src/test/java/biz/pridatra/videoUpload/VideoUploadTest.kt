@@ -110,8 +110,7 @@ class VideoUploadTest {
     @Test
     fun postForGroupsOfALargeVideoGoesThroughTheCompressor() {
         module<CreatePostVideoReactModule>("PostVideoUploader").createPostForGroups("ours", 7, 3, video(16L shl 20), promise)
-        // 16 MB copied, then uploaded, with progress at each 64 KB and 8 KB: on a slow machine more than one settle
-        repeat(3) { if (events("create_post_result").isEmpty()) AppHost.settle(done = { events("create_post_result").isNotEmpty() }) }
+        AppHost.settle(done = { events("create_post_result").isNotEmpty() })
 
         assertTrue(uploaded().endsWith("temp.mp4"))
         assertEquals(3, JSONObject(served("/posts").body).getInt("group_id"))
