@@ -13,7 +13,8 @@ class ReactNativeExceptionHandlerModule(private val reactContext: ReactApplicati
 
     companion object {
         /**
-         * Shared by all module instances. When null, a crash only reaches the JavaScript callback.
+         * Shared by all module instances. When null, the crash goes from the JavaScript callback to
+         * the former default handler and to quitting, as the setup's options ask.
          */
         private var nativeExceptionHandler: NativeExceptionHandler? = null
         fun setNativeExceptionHandler(handler: NativeExceptionHandler?) {
@@ -22,18 +23,22 @@ class ReactNativeExceptionHandlerModule(private val reactContext: ReactApplicati
     }
 
     @ReactMethod
-    fun setHandlerforNativeException(customHandler: Boolean, start: Boolean, callback: Callback?) {
+    fun setHandlerforNativeException(executeOriginalHandler: Boolean, forceToQuit: Boolean, callback: Callback?) {
         callbackHolder = callback
         val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
         // Saved so the replacement can pass the crash on to whichever handler was the default
-        // before.
-        originalHandler = oldHandler
+        // before the first call; a later call would find this module's own handler there.
+        originalHandler = originalHandler ?: oldHandler
         val newHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
             val str = Log.getStackTraceString(throwable)
             val callback: Callback = callbackHolder!!
             callback.invoke(str)
             // Runs after the JavaScript callback has received the stack trace text.
             nativeExceptionHandler?.handleNativeException(thread, throwable, originalHandler)
+            if (nativeExceptionHandler == null) {
+                if (executeOriginalHandler) originalHandler?.uncaughtException(thread, throwable)
+                if (forceToQuit) System.exit(0)
+            }
         }
         Thread.setDefaultUncaughtExceptionHandler(newHandler)
     }
