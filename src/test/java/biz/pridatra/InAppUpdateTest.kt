@@ -110,12 +110,14 @@ class InAppUpdateTest {
     }
 
     @Test
-    fun onlyPriorityThreeOrFourWithADayOfStalenessStartsAFlexibleFlow() {
-        for ((priority, staleness, starts) in listOf(Triple(5, 3, false), Triple(4, 0, false), Triple(2, 3, false), Triple(4, 1, true))) {
+    fun priorityFiveStartsAnImmediateFlowAndThreeOrFourADayStaleAFlexibleOne() {
+        for ((priority, staleness, flow) in listOf(Triple(4, 0, null), Triple(2, 3, null), Triple(4, 1, "flexible"), Triple(5, 3, "immediate"))) {
             stored.updateLastCompletedAt = -1
             offer(priority, staleness)
             checkUpdate()
-            assertEquals("priority $priority, staleness $staleness", starts, play.isConfirmationDialogVisible)
+            val started = if (play.isImmediateFlowVisible) "immediate" else if (play.isConfirmationDialogVisible) "flexible" else null
+            assertEquals("priority $priority, staleness $staleness", flow, started)
+            if (flow != null) play.userRejectsUpdate()
         }
     }
 

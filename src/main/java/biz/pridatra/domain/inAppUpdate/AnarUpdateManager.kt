@@ -112,9 +112,13 @@ class AnarUpdateManager(
                 // Stored so the next interval is two days until the version is cleared.
                 storageHelper.updateAvailableVersion = appUpdateInfo.availableVersionCode().toString()
 
-                // Priority 5 or more with immediate allowed starts no flow here. Only priorities 3
-                // and 4, at least one day stale and flexible-allowed, start a flexible flow.
-                if (!shouldDownloadImmediateUpdate(appUpdateInfo) && shouldDownloadFlexibleUpdate(appUpdateInfo)) {
+                // Priority 5 or more with immediate allowed starts an immediate flow. Otherwise
+                // priority 3 or more, at least one day stale and flexible-allowed, starts a
+                // flexible flow.
+                if (shouldDownloadImmediateUpdate(appUpdateInfo)) {
+                    updateStarted()
+                    startUpdateFlow(appUpdateManager, appUpdateInfo, activity, AppUpdateType.IMMEDIATE)
+                } else if (shouldDownloadFlexibleUpdate(appUpdateInfo)) {
                     // Runs before the flow starts, so it fires even if starting the flow throws
                     // and is only logged.
                     updateStarted()
