@@ -96,7 +96,9 @@ class LightCompressor(
                     }
 
                     override fun onCancelled() {
-                        // compression cancelled!
+                        // compression cancelled, also by another caller's cancel: this caller
+                        // ends with a CancellationException instead of waiting forever.
+                        continuation.cancel()
                     }
                 },
                 configureWith = Configuration(
