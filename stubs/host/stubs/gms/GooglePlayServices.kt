@@ -20,6 +20,7 @@ import com.google.android.gms.common.internal.IGmsCallbacks
 import com.google.android.gms.common.internal.IGmsServiceBroker
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.location.CurrentLocationRequest
+import java.util.UUID
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +33,9 @@ import org.robolectric.Shadows.shadowOf
  *   out the location service with the features it has (get_current_location);
  * - the location service answers, over the binder, the last location (transaction 7) and the current
  *   location (87) with [location], the device's location given by the test or the console: none given
- *   means none (null).
+ *   means none (null);
+ * - the advertising id service's start action is bound to a service that answers [advertisingId]
+ *   (transaction 1), made anew at each install, with ad tracking not limited (2).
  */
 object GooglePlayServices {
     private const val PACKAGE = "com.google.android.gms"
@@ -40,13 +43,18 @@ object GooglePlayServices {
     private const val LOCATION_SERVICE = "com.google.android.gms.location.internal.IGoogleLocationManagerService"
     private const val STATUS_CALLBACK = "com.google.android.gms.location.internal.ILocationStatusCallback"
     private const val GMS_CALLBACKS = "com.google.android.gms.common.internal.IGmsCallbacks"
+    private const val ADVERTISING_ID_SERVICE = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService"
 
     /** The device's location; null: the device has none. */
     @Volatile var location: Location? = null
 
+    /** The device's advertising id. */
+    var advertisingId = ""
+
     /** Installs Google Play services and the Play Store on the device, with no location yet. */
     fun install(app: Application = RuntimeEnvironment.getApplication()) {
         location = null
+        advertisingId = UUID.randomUUID().toString()
         val packages = shadowOf(app.packageManager)
         // Gradle's manifest merge gives the app play-services-basement's com.google.android.gms.version meta-data;
         // the Maven build merges none, and without it GoogleApiAvailability throws: it then skips that check, as for
@@ -68,6 +76,9 @@ object GooglePlayServices {
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(START).setPackage(PACKAGE), ComponentName(PACKAGE, "com.google.android.location.internal.GoogleLocationManagerService"), broker)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.gms.ads.identifier.service.START").setPackage(PACKAGE),
+            ComponentName(PACKAGE, "com.google.android.gms.ads.identifier.service.AdvertisingIdService"), advertisingIdService)
     }
 
     /** Takes Google Play services off the device (the Play Store stays). */
@@ -141,6 +152,24 @@ object GooglePlayServices {
                     reply!!.writeNoException()
                     reply.writeStrongBinder(null)
                 }
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    /** IAdvertisingIdService: getId (1) and isLimitAdTrackingEnabled (2). */
+    private val advertisingIdService = object : Binder() {
+        init {
+            attachInterface(null, ADVERTISING_ID_SERVICE)
+        }
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code > LAST_CALL_TRANSACTION) return super.onTransact(code, data, reply, flags)
+            data.enforceInterface(ADVERTISING_ID_SERVICE)
+            when (code) {
+                1 -> reply!!.apply { writeNoException(); writeString(advertisingId) }
+                2 -> reply!!.apply { writeNoException(); writeInt(0) }
                 else -> return false
             }
             return true

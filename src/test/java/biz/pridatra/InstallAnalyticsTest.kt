@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiServer
+import stubs.gms.GooglePlayServices
 import stubs.play.PlayReferrer
 import stubs.react.AppHost
 
@@ -32,6 +33,7 @@ class InstallAnalyticsTest {
     @Test
     fun firstStartStoresReferralAndSendsInstallAnalytics() {
         PlayReferrer.set("utm_source=share&referrer_code=AB12&deep_link=app%3A%2F%2Fpost%2F7", 1700000000, 1700000100)
+        GooglePlayServices.install()
 
         val body = firstStart()!!
 
@@ -44,7 +46,7 @@ class InstallAnalyticsTest {
         assertEquals(false, body.getBoolean("app_launch"))
         assertEquals("AB12", body.getString("referral_code"))
         assertEquals("28.2.3", body.getString("version_name"))
-        assertEquals("", body.getString("advertising_id"))
+        assertEquals(GooglePlayServices.advertisingId, body.getString("advertising_id"))
     }
 
     @Test

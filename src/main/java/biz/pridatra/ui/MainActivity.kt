@@ -21,6 +21,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.net.URL
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.chromium.net.CronetEngine
 import org.devio.rn.splashscreen.SplashScreen
 
@@ -120,7 +123,9 @@ class MainActivity : Hilt_MainActivity() {
         // and the next launch tries again.
         if (sharedPrefs.getInstallAnalytic()) {
             viewModel.getReferrerData(referrerClient) {
-                getReferrerData()
+                // The setup callback can come on the main thread, where the advertising id cannot
+                // be read.
+                CoroutineScope(Dispatchers.IO).launch { getReferrerData() }
             }
         }
     }
