@@ -104,13 +104,13 @@ class CreateProductWorker @AssistedInject constructor(
     }
 
     /**
-     * Content, price, description and industry_id are required. product_type_id may be null.
+     * Content, price and description are required. industry_id and product_type_id may be null.
      */
     private fun videoUpload2CreateProductBodyMapper(response: VideoUploadResponse): ProductVideoRequest {
         val content = inputData.getString("content")!!
         val price = inputData.getString("price")!!
         val description = inputData.getString("description")!!
-        val industryId = inputData.getString("industry_id")!!
+        val industryId = inputData.getString("industry_id")
         val productTypeId = inputData.getString("product_type_id")
         // A fresh random UUID is generated on every run, so a rerun sends a different id for the
         // same video.

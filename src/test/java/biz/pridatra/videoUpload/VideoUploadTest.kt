@@ -18,15 +18,19 @@ import biz.pridatra.utils.video.compression.CompressionProgressObserver
 import biz.pridatra.utils.video.compression.LightCompressor
 import biz.pridatra.utils.worker.LifecycleAwareWorkProgressManager
 import biz.pridatra.workers.VideoCompressionWorker
+import com.abedelazizshe.lightcompressorlibrary.Compressor
 import com.facebook.react.bridge.Promise
 import java.io.File
 import java.io.RandomAccessFile
 import java.lang.reflect.Proxy
 import java.net.URLDecoder
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -142,11 +146,12 @@ class VideoUploadTest {
 
     @Test
     fun productIsCreated() {
-        module<CreateProductVideoReactModule>("ProductVideoUploadNative").createProduct("shoes", 7, video(), "100", "red", 12.0, -1.0, promise)
+        module<CreateProductVideoReactModule>("ProductVideoUploadNative").createProduct("shoes", 7, video(), "100", "red", -1.0, 3.0, promise)
         AppHost.settle()
 
         val product = JSONObject(served("/products/video_upload").body)
         assertEquals(listOf("shoes", "100", "red"), listOf("content", "price", "description").map { product.getString(it) })
+        assertTrue("no industry", product.isNull("industry_id") && product.getString("product_type_id") == "3.0")
         assertEquals(uploaded(), product.getJSONObject("video_attributes").getString("file_name"))
         assertEquals(listOf("RCTDeviceEventEmitter.emit(\"create_product_result\", {\"result\":\"success\"})"), events("create_product_result"))
     }
@@ -196,6 +201,17 @@ class VideoUploadTest {
         }
         val sizes = listOf(16L shl 20, 40L shl 20, (40L shl 20) + 65536, 120L shl 20, (120L shl 20) + 65536)
         assertEquals(listOf("high", "high", "medium", "medium", "very low"), sizes.map(::quality))
+    }
+
+    @Test
+    fun aCompressionStoppedByAnotherCallersCancelEndsAsCancelled() {
+        val compressor = LightCompressor(AppHost.app, object : CompressionProgressObserver {
+            // another caller's cancel, while the first chunk is copied
+            override fun onProgress(progress: Float) = Compressor.cancel()
+        }, (AppHost.app as MainApplication).logger)
+        val compression = CoroutineScope(Dispatchers.IO).async { runCatching { compressor.compressVideo(Uri.fromFile(file(2L shl 20))) } }
+        AppHost.settle(done = { compression.isCompleted })
+        assertTrue(compression.isCompleted && runBlocking { compression.await() }.exceptionOrNull() is CancellationException)
     }
 
     @Test

@@ -59,7 +59,7 @@ class CreateProductVideoReactModule(
         content: String,
         context: String,
         description: String,
-        industryId: String,
+        industryId: String?,
         productTypeId: String?
     ): OneTimeWorkRequest.Builder {
         // The price reaches this builder under the parameter name context and is stored under
@@ -89,12 +89,12 @@ class CreateProductVideoReactModule(
     ): LifecycleAwareWorkProgressManager {
         val sequence = VideoCompressUploadWorkSequence(workManager)
         // Double.toString keeps the fraction, so an industryId of 12.0 is sent as "12.0". A null
-        // typeId stays null rather than becoming text.
+        // industryId or typeId stays null rather than becoming text.
         val createProductWork = createProductWorkRequestBuilder(
             content = content,
             context = context,
             description = description,
-            industryId = industryId.toString(),
+            industryId = if (industryId == null) null else industryId.toString(),
             productTypeId = if (typeId == null) null else typeId.toString(),
         ).build()
         // The product worker runs only after every request in the sequence succeeds.

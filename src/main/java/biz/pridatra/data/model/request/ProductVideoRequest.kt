@@ -10,7 +10,7 @@ data class ProductVideoRequest(
     @SerializedName("description")
     val description: String,
     @SerializedName("industry_id")
-    val industryId: String,
+    val industryId: String?,
     @SerializedName("price")
     val price: String,
     @SerializedName("product_type_id")
