@@ -7,7 +7,11 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import app.location.LocationListenerStub;
 
 final class LocationListenerHolderAdapter extends LocationListenerStub {
-    private ListenerHolder listenerHolder;
+    private final ListenerHolder listenerHolder;
+
+    LocationListenerHolderAdapter(ListenerHolder listenerHolder) {
+        this.listenerHolder = listenerHolder;
+    }
 
     @Override
     public final synchronized void onLocationChanged(Location location) {

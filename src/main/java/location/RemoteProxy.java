@@ -39,6 +39,7 @@ public class RemoteProxy implements IInterface {
             reply.recycle();
             throw e;
         } catch (RemoteException e) {
+            reply.recycle();
             // This throw only satisfies the compiler; sneakyThrow itself throws.
             throw sneakyThrow(e);
         } finally {

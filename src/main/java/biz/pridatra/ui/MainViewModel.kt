@@ -68,7 +68,7 @@ class MainViewModel(
             // the deep link "x".
             if (installReferrer.length > 6) {
                 if (installReferrer.contains("referrer_code", true)) {
-                    val s: String = installReferrer.substring(installReferrer.indexOf("referrer_code=") + "referrer_code=".length)
+                    val s: String = installReferrer.substring(installReferrer.indexOf("referrer_code=", ignoreCase = true) + "referrer_code=".length)
                     val e = s.indexOf("&")
                     if (e >= 0) {
                         referralCode = s.substring(0, e)
@@ -81,7 +81,7 @@ class MainViewModel(
             }
             var deepLink = ""
             if (installReferrer.contains("deep_link", true)) {
-                var deepLinkRaw: String = installReferrer.substring(installReferrer.indexOf("deep_link=") + "deep_link=".length)
+                var deepLinkRaw: String = installReferrer.substring(installReferrer.indexOf("deep_link=", ignoreCase = true) + "deep_link=".length)
                 val e = deepLinkRaw.indexOf("&")
                 if (e >= 0) {
                     deepLinkRaw = deepLinkRaw.substring(0, e)
@@ -110,6 +110,7 @@ class MainViewModel(
             sharedPrefs.setInstallAnalytic(false)
         } catch (e: Exception) {
             logger.e("$TAG:sendReferrerData", "error while completing referral",e)
+            closeConnection()
         }
     }
 }

@@ -41,8 +41,8 @@ fun File.sizeInMB(): Float {
 
 suspend fun thumbnailExtract(file: File, width: Int, height: Int): Bitmap {
     return suspendCancellableCoroutine { continuation ->
+        val media = MediaMetadataRetriever()
         try {
-            val media = MediaMetadataRetriever()
             media.setDataSource(file.absolutePath)
             val thumbnail =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -53,6 +53,8 @@ suspend fun thumbnailExtract(file: File, width: Int, height: Int): Bitmap {
             continuation.resume(thumbnail!!)
         } catch (e: Exception) {
             continuation.resumeWithException(e)
+        } finally {
+            media.release()
         }
     }
 }
