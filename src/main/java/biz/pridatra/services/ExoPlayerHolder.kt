@@ -28,7 +28,6 @@ class ExoPlayerHolder constructor(private val context: Context) {
 
         player = ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
-            .setDeviceVolumeControlEnabled(true)
             .build()
             .also { exoPlayer ->
                 exoPlayer.playWhenReady = playWhenReady
@@ -102,8 +101,8 @@ class ExoPlayerHolder constructor(private val context: Context) {
     }
 
     fun setPlayerMuted(isMuted: Boolean) {
-        // This mutes the device's audio, not only this player's volume.
-        player?.setDeviceMuted(isMuted)
+        // Only this player's volume changes; the device's audio is left as it is.
+        player?.volume = if (isMuted) 0f else 1f
     }
 
     companion object {

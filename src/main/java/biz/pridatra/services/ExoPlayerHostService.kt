@@ -27,6 +27,11 @@ class ExoPlayerHostService : Service() {
         exoPlayerHolder.initializePlayer()
     }
 
+    override fun onDestroy() {
+        exoPlayerHolder.releasePlayer()
+        super.onDestroy()
+    }
+
     fun addListener(listener: Player.Listener) {
         exoPlayerHolder.addListener(listener)
     }
