@@ -120,6 +120,7 @@ class VideoPlayerJobsTest {
         Playback.ui("updateView", """3, "VideoPlayerView", {"muted": true, "loop": 1}""")
         assertEquals(0f, player.volume)
         assertEquals(Player.REPEAT_MODE_ONE, view.loopMode)
+        Playback.ui("dispatchViewManagerCommand", """3, "2", []""")
         Playback.until { player.currentPosition > 1000 }
         Playback.ui("dispatchViewManagerCommand", """3, "1", []""")
         Playback.until { player.isPlaying }
@@ -131,6 +132,25 @@ class VideoPlayerJobsTest {
         Playback.until { "onError" in events(5) }
         assertEquals("onError", events(5).last())
         assertTrue(ApiServer.served.any { it.path == "/files/missing.mp4" && it.status == 404 })
+    }
+
+    @Test
+    fun anOlderViewLeavingLeavesTheSharedPlayerPlayingInTheNewerOne() {
+        val root = rootTag(startMain())
+        val url = Playback.serve(Playback.webm("shared.webm", 3000))
+        for ((tag, index) in listOf(3 to 0, 5 to 1)) {
+            Playback.ui("createView", """$tag, "VideoPlayerView", $root, {"src": "$url", "autoPlayWhenVisible": true}""")
+            Playback.ui("manageChildren", "$root, null, null, [$tag], [$index], null")
+            Playback.layout(root, tag, 320, 240)
+            Playback.until { "onPlay" in events(tag) }
+        }
+        val player = (Playback.uiManager.resolveView(5) as ReactPlayerView).player!!
+        val sent = events(5)
+        Playback.ui("manageChildren", "$root, null, null, null, null, [0]")
+        val position = player.currentPosition
+        Playback.until { player.currentPosition > position + 500 }
+        assertTrue(player.isPlaying)
+        assertEquals(sent, events(5))
     }
 
     @Test
@@ -159,7 +179,8 @@ class VideoPlayerJobsTest {
         assertFalse(player.isPlaying)
 
         service.muteVideoPlayer(true)
-        assertTrue(player.isDeviceMuted)
+        assertEquals(0f, player.volume)
+        assertFalse(player.isDeviceMuted)
         val position = player.currentPosition
         service.saveLastViewedInfo()
         player.seekTo(0)
@@ -167,5 +188,8 @@ class VideoPlayerJobsTest {
         service.reAttachPlayer()
         assertEquals(position, player.currentPosition)
         assertFalse(player.playWhenReady)
+
+        service.onDestroy()
+        assertNull(service.getPlayer())
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import biz.pridatra.reactPackages.videoPlayer.ReactPlayerView
 import biz.pridatra.reactPackages.videoPlayer.VideoPlayerEventHandler
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import stubs.react.AppHost
 import stubs.react.JsRecorder
 
@@ -55,6 +57,7 @@ class VideoPlayerRulesTest {
             view.setLoop(loop)
             assertEquals("loop $loop", mode, view.loopMode)
         }
+        assertFalse("the loop starts no playback", view.player!!.playWhenReady)
 
         val resizes = mapOf(0 to AspectRatioFrameLayout.RESIZE_MODE_FIT, 1 to AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH,
             2 to AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, 3 to AspectRatioFrameLayout.RESIZE_MODE_FILL,
@@ -67,6 +70,34 @@ class VideoPlayerRulesTest {
         manager.setResizeMode(view, 3)
         manager.setResizeMode(view, null)
         assertEquals(0, view.resizeMode)
+    }
+
+    @Test
+    fun unmutingRestoresTheVolume() {
+        val view = manager.createView(9, themed, null, null, null).apply { player = ExoPlayer.Builder(activity).build() }
+        for ((mute, player) in listOf({ muted: Boolean -> feedManager.setMuted(feedView, muted) } to feedView.player!!,
+                { muted: Boolean -> manager.setMuted(view, muted) } to view.player!!)) {
+            mute(true)
+            assertEquals(0f, player.volume)
+            mute(false)
+            assertEquals(1f, player.volume)
+        }
+    }
+
+    @Test
+    fun detachedAndDroppedViewsLeaveNoScrollListenerOrPlayerBehind() {
+        val root = FrameLayout(activity).also(activity::setContentView)
+        val scrollListeners = { ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField(root.viewTreeObserver, "mOnScrollChangedListeners"), "size") }
+        val view = manager.createView(9, themed, null, null, null)
+        feedManager.setAutoPause(feedView, true)
+        root.addView(view)
+        root.addView(feedView)
+        feedManager.setAutoPause(feedView, true)
+        assertEquals(2, scrollListeners())
+        root.removeAllViews()
+        assertEquals(0, scrollListeners())
+        feedManager.onDropViewInstance(feedView)
+        assertEquals(emptyList<Any>(), ReflectionHelpers.getField<List<Any>>(feedManager, "exoplayerList"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package biz.pridatra.reactPackages.videoPlayer
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.media3.common.Player
@@ -44,12 +45,16 @@ class ReactPlayerView(
         visibility = VISIBLE
     }
 
+    /**
+     * On the window's observer only while attached, so a detached view is not kept by it.
+     */
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        handleScroll()
+    }
+
     init {
         initializePlayer()
         addOnAttachStateChangeListener(this)
-        viewTreeObserver.addOnScrollChangedListener {
-            handleScroll()
-        }
 
         // Reports a view that is already fully visible at construction.
         if (isFullyVisible()) {
@@ -171,11 +176,13 @@ class ReactPlayerView(
     }
 
     override fun onViewAttachedToWindow(v: View) {
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
         showThumbnail()
         handleScroll()
     }
 
     override fun onViewDetachedFromWindow(v: View) {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
         (v as? ReactPlayerView)?.let {
             stop()
             playerStateListener.viewFullyDetached(it)
@@ -211,7 +218,6 @@ class ReactPlayerView(
      */
     override fun setLoop(loop: Int?) {
         val player = player ?: return
-        player.play()
         loopMode = when (loop) {
             1 -> Player.REPEAT_MODE_ONE
             2 -> Player.REPEAT_MODE_ALL
@@ -221,7 +227,7 @@ class ReactPlayerView(
 
     override fun setMuted(muted: Boolean?) {
         val player = player ?: return
-        player.volume = if (muted == true) 0F else player.volume
+        player.volume = if (muted == true) 0F else 1F
     }
 
 

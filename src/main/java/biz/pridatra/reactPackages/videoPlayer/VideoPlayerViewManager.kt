@@ -28,6 +28,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 import androidx.media3.common.MediaItem
+import androidx.media3.ui.PlayerView
 
 /**
  * One player is shared by every view this manager creates. Only the most recently attached view
@@ -185,9 +186,9 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
     }
 
     override fun viewFullyAttached(view: ReactPlayerView) {
-        // The player and the event target move to this view before its source is loaded, because
-        // the previous view may still have held them.
-        view.setPlayer(exoPlayer)
+        // The player and the event target move to this view before its source is loaded. The
+        // previous view lets go of the player, so its later detach or drop leaves this view alone.
+        PlayerView.switchTargetView(exoPlayer, eventHandler.getView(), view)
         eventHandler.setView(view)
         setPlayerMediaItem(view)
         exoPlayer.seekTo(0, 0L)
@@ -196,11 +197,11 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
 
     override fun viewFullyDetached(view: ReactPlayerView) {
         // The thumbnail returns because the view loses its player. Clearing the handler's view
-        // stops shared player events from reaching this view.
+        // stops shared player events from reaching this view; an older view no longer has them.
         view.showThumbnail()
         view.getPlayer()?.stop()
         view.setPlayer(null)
-        eventHandler.setView(null)
+        if (eventHandler.getView() == view) eventHandler.setView(null)
     }
 
     // function to create ReactPlayerView instance
@@ -232,8 +233,9 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
 
                 override fun onViewDetachedFromWindow(view: View) {
                     (view as ReactPlayerView).showThumbnail()
-                    // This pauses the shared player, whichever view is currently playing.
-                    exoPlayer.pause()
+                    // The view's own detach ran first and cleared the handler if it was the current
+                    // one. A newer view still set keeps the shared player playing.
+                    if (eventHandler.getView() == null) exoPlayer.pause()
                 }
             })
         }

@@ -1,6 +1,7 @@
 package biz.pridatra.reactPackages.videoPlayer.feedVideo
 
 import android.annotation.SuppressLint
+import android.view.ViewTreeObserver
 
 import androidx.media3.ui.PlayerView
 
@@ -15,6 +16,7 @@ class FeedVideoPlayerView(private val reactContext: ReactContext) :
     var autoPlay: Boolean = false
     var playbackStartTime: Long = 0
     var playbackAnalyticsState = PlaybackAnalyticsState.NOT_READY
+    var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     /**
      * Events are addressed by this view's id, so only the JS component for this view receives

@@ -3,6 +3,7 @@ package biz.pridatra.reactPackages.videoPlayer.feedVideo
 import android.net.Uri
 import android.util.Log
 import android.view.View
+import android.view.ViewTreeObserver
 import biz.pridatra.R
 import biz.pridatra.reactPackages.videoPlayer.VideoAnalyticsListener
 import biz.pridatra.utils.ui.isViewFullyVisible
@@ -126,10 +127,11 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
     override fun onHostDestroy() {}
     @ReactProp(name = "autoPauseWhenScrolled")
     fun setAutoPause(view: FeedVideoPlayerView, autoPause:Boolean?){
-        if(autoPause == true){
-            // Each true value adds another scroll listener. False or null adds none and removes
-            // none.
-            view.viewTreeObserver.addOnScrollChangedListener { handleScroll(view) }
+        if(autoPause == true && view.scrollChangedListener == null){
+            // A view gets one scroll listener, on the window's observer only while attached. False
+            // or null adds none and removes none.
+            view.scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { handleScroll(view) }
+            if(view.isAttachedToWindow) view.viewTreeObserver.addOnScrollChangedListener(view.scrollChangedListener)
         }
     }
     @ReactProp(name = "autoPlay")
@@ -157,7 +159,7 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
 
     @ReactProp(name = "muted")
     fun setMuted(view: FeedVideoPlayerView, mute:Boolean?){
-        view.player?.apply { volume = if(mute==true) 0f else volume }
+        view.player?.apply { volume = if(mute==true) 0f else 1f }
     }
 
     @ReactProp(name = "resizeMode")
@@ -205,9 +207,11 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     player?.playWhenReady = autoPlay
+                    scrollChangedListener?.let(viewTreeObserver::addOnScrollChangedListener)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
+                    scrollChangedListener?.let(viewTreeObserver::removeOnScrollChangedListener)
                 }
 
             })
@@ -217,6 +221,7 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
 
     override fun onDropViewInstance(view: FeedVideoPlayerView) {
         view.player?.release()
+        exoplayerList.remove(view.player)
         super.onDropViewInstance(view)
     }
 
