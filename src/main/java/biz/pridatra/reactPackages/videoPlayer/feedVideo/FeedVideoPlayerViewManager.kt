@@ -58,8 +58,8 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
 
     /**
      * The player is prepared with playWhenReady false, so nothing plays until attach, a command or
-     * a scroll starts it. Every player is kept in exoplayerList so onHostPause can reach all of
-     * them.
+     * a scroll starts it. Every player is kept in exoplayerList until its view is dropped, so
+     * onHostPause can reach all of them.
      */
     private fun initializePlayer(view: FeedVideoPlayerView){
         val trackSelector = DefaultTrackSelector(reactContext).apply {
