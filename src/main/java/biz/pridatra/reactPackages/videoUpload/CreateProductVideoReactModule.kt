@@ -57,17 +57,15 @@ class CreateProductVideoReactModule(
 
     private fun createProductWorkRequestBuilder(
         content: String,
-        context: String,
+        price: String,
         description: String,
         industryId: String?,
         productTypeId: String?
     ): OneTimeWorkRequest.Builder {
-        // The price reaches this builder under the parameter name context and is stored under
-        // "price".
         return OneTimeWorkRequestBuilder<CreateProductWorker>().setInputData(
             workDataOf(
                 "content" to content,
-                "price" to context,
+                "price" to price,
                 "description" to description,
                 "industry_id" to industryId,
                 "product_type_id" to productTypeId,
@@ -81,7 +79,7 @@ class CreateProductVideoReactModule(
 
     private fun enqueueVideoUploadAndCreateProduct(
         content: String,
-        context: String,
+        price: String,
         description: String,
         industryId: Double?,
         typeId: Double?,
@@ -92,7 +90,7 @@ class CreateProductVideoReactModule(
         // industryId or typeId stays null rather than becoming text.
         val createProductWork = createProductWorkRequestBuilder(
             content = content,
-            context = context,
+            price = price,
             description = description,
             industryId = if (industryId == null) null else industryId.toString(),
             productTypeId = if (typeId == null) null else typeId.toString(),
@@ -162,7 +160,7 @@ class CreateProductVideoReactModule(
             )
             enqueueVideoUploadAndCreateProduct(
                 content = content,
-                context = price,
+                price = price,
                 description = description,
                 industryId = if (industryId == -1.0) null else industryId,
                 typeId = if (typeId == -1.0) null else typeId,
