@@ -126,10 +126,10 @@ class ChatMessageVideoReactModule (
         promise: Promise
     ){
         try{
-            val base64Video = parseVideo(video)
+            val pickedVideo = parseVideo(video)
             // JS numbers arrive as Double and are truncated, for example 1699.9 becomes 1699.
             val chatMessage = ChatMessage(sender.toInt(), receiver.toInt(), clientMessageId, client_sent_at.toLong())
-            val videoWorkData = VideoCompressUploadWorkData(chatMessage.senderId, base64Video)
+            val videoWorkData = VideoCompressUploadWorkData(chatMessage.senderId, pickedVideo)
             progressManager = enqueueVideoUploadAndSendChat(videoWorkData, chatMessage)
             startListeners(progressManager!!)
             // Resolves once the work is enqueued. The outcome arrives later through events.

@@ -76,10 +76,10 @@ class ProfileAddVideoReactModule(private val reactContext: ReactApplicationConte
                 businessId = idProvider.toInt(),
                 pickedVideo = pickedVideo
             )
-            val workIds = enqueueVideoUploadAndAddVideo(workData, description)
-            progressManager = workIds
+            val manager = enqueueVideoUploadAndAddVideo(workData, description)
+            progressManager = manager
 
-            startListeners(workIds)
+            startListeners(manager)
             // Resolves with null as soon as the work is queued. Success or failure comes later via
             // ON_SUCCESS or ON_FAILURE.
             promise.resolve(null)
