@@ -65,13 +65,13 @@ class ChatSendMessageWorker @AssistedInject constructor(
         // Any exception ends the work as a failure rather than a retry. This covers a missing
         // upload response or client message id, bad JSON, or a network error.
         return try {
-            val videoMetaData  = GsonFactory.instance().fromJson(
+            val videoUploadResponse = GsonFactory.instance().fromJson(
                 inputData.getString("video_upload_resp")!!, VideoUploadResponse::class.java
             )
             // Runs after parsing, so bad input fails before any progress notification is shown.
             setForegroundAndShowNotification()
             val msgBody = videoUploadResponse2ChatMessageRequestBodyMapper(
-                videoMetaData
+                videoUploadResponse
             )
             sendMessage(msgBody)
         } catch (e: Exception){

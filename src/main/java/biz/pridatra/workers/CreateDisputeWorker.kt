@@ -31,10 +31,10 @@ class CreateDisputeWorker @AssistedInject constructor(
         val reason = inputData.getString("dispute_reason")!!
         // A missing order id defaults to 0 and is still sent.
         val orderId = inputData.getInt("order_id", 0)
-        val videoMetaData  = GsonFactory.instance().fromJson(
+        val videoUploadResponse = GsonFactory.instance().fromJson(
             videoResponseJson, VideoUploadResponse::class.java
         )
-        with(videoMetaData) {
+        with(videoUploadResponse) {
             CreateDisputeRequestBody(
                 message = reason,
                 video = Video(
