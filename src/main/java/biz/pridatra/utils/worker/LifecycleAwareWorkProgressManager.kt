@@ -68,7 +68,7 @@ class LifecycleAwareWorkProgressManager(
                             "progress", 0.0f
                         ).toInt()
 
-                        val totalProgress = getTotalProgress(numberOrWorks, completedWorks, progress)
+                        val totalProgress = getTotalProgress(numberOfWorks, completedWorks, progress)
 
                         progressListener?.onProgress(totalProgress)
                     }
@@ -120,7 +120,7 @@ class LifecycleAwareWorkProgressManager(
         return ((100 / numberOfWorks) * completedWorks) + progress / numberOfWorks
     }
 
-    private val numberOrWorks get() = workRequestIds.size
+    private val numberOfWorks get() = workRequestIds.size
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
