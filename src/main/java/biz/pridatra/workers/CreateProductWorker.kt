@@ -52,7 +52,6 @@ class CreateProductWorker @AssistedInject constructor(
     }
 
     private suspend fun createProduct(response: VideoUploadResponse): Result {
-        GsonFactory.instance()
         // This throws if a required input key is absent, and that is caught in doWork.
         val request = videoUpload2CreateProductBodyMapper(response)
         // The progress notification is cancelled only when the response is successful.
