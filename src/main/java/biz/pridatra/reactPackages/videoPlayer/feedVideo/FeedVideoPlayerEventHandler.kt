@@ -35,18 +35,15 @@ class FeedVideoPlayerEventHandler(
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Only these three state values reach JS. Any other state value sends no event.
         when (playbackState) {
-            // buffering
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 view.sendEventToJs(BUFFERING, Arguments.createMap())
             }
 
-            // ready
-            3 -> {
+            Player.STATE_READY -> {
                 view.sendEventToJs(READY, Arguments.createMap())
             }
 
-            // ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 view.sendEventToJs(ENDED, Arguments.createMap())
             }
 

@@ -18,6 +18,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 
 class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContext):
     SimpleViewManager<FeedVideoPlayerView>(), LifecycleEventListener {
@@ -70,7 +71,7 @@ class FeedVideoPlayerViewManager(private val reactContext:ReactApplicationContex
             view.setShowNextButton(false)
             view.setShowPreviousButton(false)
             view.setShowSubtitleButton(false)
-            view.setShowBuffering(0)
+            view.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
             seekTo(0,0)
             prepare()
             playWhenReady = false
