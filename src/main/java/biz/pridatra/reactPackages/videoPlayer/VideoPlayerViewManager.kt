@@ -28,6 +28,8 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
 /**
@@ -102,15 +104,15 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
         if (view.src == null) return
         MediaItem.fromUri(Uri.parse(view.src) ?: return).apply {
             exoPlayer.setMediaItem(this)
-            // An unset loop mode falls back to 0.
-            exoPlayer.setRepeatMode(view.loopMode ?: 0)
+            // An unset loop mode falls back to off.
+            exoPlayer.setRepeatMode(view.loopMode ?: Player.REPEAT_MODE_OFF)
         }
     }
 
     //    function to return map of command keys and values to js
     override fun getCommandsMap() =
         mapOf(
-            "restart" to VideoPlayerViewManager.COMMANDS.RESTART.value,
+            "restart" to COMMANDS.RESTART.value,
             "pause" to COMMANDS.PAUSE.value,
             "play" to COMMANDS.PLAY.value
         )
@@ -162,8 +164,8 @@ class VideoPlayerViewManager(reactContext: ReactApplicationContext, cacheDataSou
 
     @ReactProp(name = "resizeMode")
     fun setResizeMode(view: ReactPlayerView, resizeMode: Int?) {
-        // A null resizeMode is sent on as 0.
-        view.setResizeMode(resizeMode ?: 0)
+        // A null resizeMode is sent on as fit.
+        view.setResizeMode(resizeMode ?: AspectRatioFrameLayout.RESIZE_MODE_FIT)
     }
 
     @ReactProp(name = "showControls")
