@@ -217,7 +217,7 @@ class ReactPlayerView(
      * happens without a player.
      */
     override fun setLoop(loop: Int?) {
-        val player = player ?: return
+        player ?: return
         loopMode = when (loop) {
             1 -> Player.REPEAT_MODE_ONE
             2 -> Player.REPEAT_MODE_ALL
