@@ -65,9 +65,7 @@ class ExoPlayerHostService : Service() {
          * The intent carries no extras. The media is set with setMediaItem after binding.
          */
         fun getIntent(context: Context): Intent {
-            val intent = Intent(context, ExoPlayerHostService::class.java)
-
-           return intent
+            return Intent(context, ExoPlayerHostService::class.java)
         }
 
         private const val TAG = "ExoPlayerHolderService"
