@@ -46,253 +46,253 @@ class VideoAnalyticsListener(context: Context) : AnalyticsListener {
         // example, 1018 gives "EVENT_DROPPED_VIDEO_FRAMES" and 31 gives "UNKNOWN_EVENT". A new id
         // reads as unknown until it gets its own branch.
         return when (i) {
-            0 -> {
+            AnalyticsListener.EVENT_TIMELINE_CHANGED -> {
                 "EVENT_TIMELINE_CHANGED"
             }
 
-            1 -> {
+            AnalyticsListener.EVENT_MEDIA_ITEM_TRANSITION -> {
                 "EVENT_MEDIA_ITEM_TRANSITION"
             }
 
-            2 -> {
+            AnalyticsListener.EVENT_TRACKS_CHANGED -> {
                 "EVENT_TRACKS_CHANGED"
             }
 
-            3 -> {
+            AnalyticsListener.EVENT_IS_LOADING_CHANGED -> {
                 "EVENT_IS_LOADING_CHANGED"
             }
 
-            4 -> {
+            AnalyticsListener.EVENT_PLAYBACK_STATE_CHANGED -> {
                 "EVENT_PLAYBACK_STATE_CHANGED"
             }
 
-            5 -> {
+            AnalyticsListener.EVENT_PLAY_WHEN_READY_CHANGED -> {
                 "EVENT_PLAY_WHEN_READY_CHANGED"
             }
 
-            6 -> {
+            AnalyticsListener.EVENT_PLAYBACK_SUPPRESSION_REASON_CHANGED -> {
                 "EVENT_PLAYBACK_SUPPRESSION_REASON_CHANGED"
             }
 
-            7 -> {
+            AnalyticsListener.EVENT_IS_PLAYING_CHANGED -> {
                 "EVENT_IS_PLAYING_CHANGED"
             }
 
-            8 -> {
+            AnalyticsListener.EVENT_REPEAT_MODE_CHANGED -> {
                 "EVENT_REPEAT_MODE_CHANGED"
             }
 
-            9 -> {
+            AnalyticsListener.EVENT_SHUFFLE_MODE_ENABLED_CHANGED -> {
                 "EVENT_SHUFFLE_MODE_ENABLED_CHANGED"
             }
 
-            10 -> {
+            AnalyticsListener.EVENT_PLAYER_ERROR -> {
                 "EVENT_PLAYER_ERROR"
             }
 
-            11 -> {
+            AnalyticsListener.EVENT_POSITION_DISCONTINUITY -> {
                 "EVENT_POSITION_DISCONTINUITY"
             }
 
-            12 -> {
+            AnalyticsListener.EVENT_PLAYBACK_PARAMETERS_CHANGED -> {
                 "EVENT_PLAYBACK_PARAMETERS_CHANGED"
             }
 
-            13 -> {
+            AnalyticsListener.EVENT_AVAILABLE_COMMANDS_CHANGED -> {
                 "EVENT_AVAILABLE_COMMANDS_CHANGED"
             }
 
-            14 -> {
+            AnalyticsListener.EVENT_MEDIA_METADATA_CHANGED -> {
                 "EVENT_MEDIA_METADATA_CHANGED"
             }
 
-            15 -> {
+            AnalyticsListener.EVENT_PLAYLIST_METADATA_CHANGED -> {
                 "EVENT_PLAYLIST_METADATA_CHANGED"
             }
 
-            16 -> {
+            AnalyticsListener.EVENT_SEEK_BACK_INCREMENT_CHANGED -> {
                 "EVENT_SEEK_BACK_INCREMENT_CHANGED"
             }
 
-            17 -> {
+            AnalyticsListener.EVENT_SEEK_FORWARD_INCREMENT_CHANGED -> {
                 "EVENT_SEEK_FORWARD_INCREMENT_CHANGED"
             }
 
-            18 -> {
+            AnalyticsListener.EVENT_MAX_SEEK_TO_PREVIOUS_POSITION_CHANGED -> {
                 "EVENT_MAX_SEEK_TO_PREVIOUS_POSITION_CHANGED"
             }
 
-            19 -> {
+            AnalyticsListener.EVENT_TRACK_SELECTION_PARAMETERS_CHANGED -> {
                 "EVENT_TRACK_SELECTION_PARAMETERS_CHANGED"
             }
 
-            20 -> {
+            AnalyticsListener.EVENT_AUDIO_ATTRIBUTES_CHANGED -> {
                 "EVENT_AUDIO_ATTRIBUTES_CHANGED"
             }
 
-            21 -> {
+            AnalyticsListener.EVENT_AUDIO_SESSION_ID -> {
                 "EVENT_AUDIO_SESSION_ID"
             }
 
-            22 -> {
+            AnalyticsListener.EVENT_VOLUME_CHANGED -> {
                 "EVENT_VOLUME_CHANGED"
             }
 
-            23 -> {
+            AnalyticsListener.EVENT_SKIP_SILENCE_ENABLED_CHANGED -> {
                 "EVENT_SKIP_SILENCE_ENABLED_CHANGED"
             }
 
-            24 -> {
+            AnalyticsListener.EVENT_SURFACE_SIZE_CHANGED -> {
                 "EVENT_SURFACE_SIZE_CHANGED"
             }
 
-            25 -> {
+            AnalyticsListener.EVENT_VIDEO_SIZE_CHANGED -> {
                 "EVENT_VIDEO_SIZE_CHANGED"
             }
 
-            26 -> {
+            AnalyticsListener.EVENT_RENDERED_FIRST_FRAME -> {
                 "EVENT_RENDERED_FIRST_FRAME"
             }
 
-            27 -> {
+            AnalyticsListener.EVENT_CUES -> {
                 "EVENT_CUES"
             }
 
-            28 -> {
+            AnalyticsListener.EVENT_METADATA -> {
                 "EVENT_METADATA"
             }
 
-            29 -> {
+            AnalyticsListener.EVENT_DEVICE_INFO_CHANGED -> {
                 "EVENT_DEVICE_INFO_CHANGED"
             }
 
-            30 -> {
+            AnalyticsListener.EVENT_DEVICE_VOLUME_CHANGED -> {
                 "EVENT_DEVICE_VOLUME_CHANGED"
             }
 
             // The second block starts at 1000. Ids 31 through 999 have no branch and fall through
             // to else.
-            1000 -> {
+            AnalyticsListener.EVENT_LOAD_STARTED -> {
                 "EVENT_LOAD_STARTED"
             }
 
-            1001 -> {
+            AnalyticsListener.EVENT_LOAD_COMPLETED -> {
                 "EVENT_LOAD_COMPLETED"
             }
 
-            1002 -> {
+            AnalyticsListener.EVENT_LOAD_CANCELED -> {
                 "EVENT_LOAD_CANCELED"
             }
 
-            1003 -> {
+            AnalyticsListener.EVENT_LOAD_ERROR -> {
                 "EVENT_LOAD_ERROR"
             }
 
-            1004 -> {
+            AnalyticsListener.EVENT_DOWNSTREAM_FORMAT_CHANGED -> {
                 "EVENT_DOWNSTREAM_FORMAT_CHANGED"
             }
 
-            1005 -> {
+            AnalyticsListener.EVENT_UPSTREAM_DISCARDED -> {
                 "EVENT_UPSTREAM_DISCARDED"
             }
 
-            1006 -> {
+            AnalyticsListener.EVENT_BANDWIDTH_ESTIMATE -> {
                 "EVENT_BANDWIDTH_ESTIMATE"
             }
 
-            1007 -> {
+            AnalyticsListener.EVENT_AUDIO_ENABLED -> {
                 "EVENT_AUDIO_ENABLED"
             }
 
-            1008 -> {
+            AnalyticsListener.EVENT_AUDIO_DECODER_INITIALIZED -> {
                 "EVENT_AUDIO_DECODER_INITIALIZED"
             }
 
-            1009 -> {
+            AnalyticsListener.EVENT_AUDIO_INPUT_FORMAT_CHANGED -> {
                 "EVENT_AUDIO_INPUT_FORMAT_CHANGED"
             }
 
-            1010 -> {
+            AnalyticsListener.EVENT_AUDIO_POSITION_ADVANCING -> {
                 "EVENT_AUDIO_POSITION_ADVANCING"
             }
 
-            1011 -> {
+            AnalyticsListener.EVENT_AUDIO_UNDERRUN -> {
                 "EVENT_AUDIO_UNDERRUN"
             }
 
-            1012 -> {
+            AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED -> {
                 "EVENT_AUDIO_DECODER_RELEASED"
             }
 
-            1013 -> {
+            AnalyticsListener.EVENT_AUDIO_DISABLED -> {
                 "EVENT_AUDIO_DISABLED"
             }
 
-            1014 -> {
+            AnalyticsListener.EVENT_AUDIO_SINK_ERROR -> {
                 "EVENT_AUDIO_SINK_ERROR"
             }
 
-            1015 -> {
+            AnalyticsListener.EVENT_VIDEO_ENABLED -> {
                 "EVENT_VIDEO_ENABLED"
             }
 
-            1016 -> {
+            AnalyticsListener.EVENT_VIDEO_DECODER_INITIALIZED -> {
                 "EVENT_VIDEO_DECODER_INITIALIZED"
             }
 
-            1017 -> {
+            AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED -> {
                 "EVENT_VIDEO_INPUT_FORMAT_CHANGED"
             }
 
-            1018 -> {
+            AnalyticsListener.EVENT_DROPPED_VIDEO_FRAMES -> {
                 "EVENT_DROPPED_VIDEO_FRAMES"
             }
 
-            1019 -> {
+            AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED -> {
                 "EVENT_VIDEO_DECODER_RELEASED"
             }
 
-            1020 -> {
+            AnalyticsListener.EVENT_VIDEO_DISABLED -> {
                 "EVENT_VIDEO_DISABLED"
             }
 
-            1021 -> {
+            AnalyticsListener.EVENT_VIDEO_FRAME_PROCESSING_OFFSET -> {
                 "EVENT_VIDEO_FRAME_PROCESSING_OFFSET"
             }
 
-            1022 -> {
+            AnalyticsListener.EVENT_DRM_SESSION_ACQUIRED -> {
                 "EVENT_DRM_SESSION_ACQUIRED"
             }
 
-            1023 -> {
+            AnalyticsListener.EVENT_DRM_KEYS_LOADED -> {
                 "EVENT_DRM_KEYS_LOADED"
             }
 
-            1024 -> {
+            AnalyticsListener.EVENT_DRM_SESSION_MANAGER_ERROR -> {
                 "EVENT_DRM_SESSION_MANAGER_ERROR"
             }
 
-            1025 -> {
+            AnalyticsListener.EVENT_DRM_KEYS_RESTORED -> {
                 "EVENT_DRM_KEYS_RESTORED"
             }
 
-            1026 -> {
+            AnalyticsListener.EVENT_DRM_KEYS_REMOVED -> {
                 "EVENT_DRM_KEYS_REMOVED"
             }
 
-            1027 -> {
+            AnalyticsListener.EVENT_DRM_SESSION_RELEASED -> {
                 "EVENT_DRM_SESSION_RELEASED"
             }
 
-            1028 -> {
+            AnalyticsListener.EVENT_PLAYER_RELEASED -> {
                 "EVENT_PLAYER_RELEASED"
             }
 
-            1029 -> {
+            AnalyticsListener.EVENT_AUDIO_CODEC_ERROR -> {
                 "EVENT_AUDIO_CODEC_ERROR"
             }
 
-            1030 -> {
+            AnalyticsListener.EVENT_VIDEO_CODEC_ERROR -> {
                 "EVENT_VIDEO_CODEC_ERROR"
             }
 
