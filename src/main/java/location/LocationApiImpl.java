@@ -65,7 +65,7 @@ public class LocationApiImpl extends GmsClient<LocationService> {
      * Registers (operation 1) the holder's callback; a callback already registered under the same
      * key keeps its binder. The service reports the outcome to fusedCallback.
      */
-    public final void requestLocationUpdates(LocationRequest2 request, ListenerHolder<LocationCallback> holder, FusedLocationProviderCallback fusedCallback) throws RemoteException {
+    public final void requestLocationUpdates(LocationRequestInternal request, ListenerHolder<LocationCallback> holder, FusedLocationProviderCallback fusedCallback) throws RemoteException {
         LocationListenerAdapter adapter;
         synchronized (this.listeners) {
             adapter = this.listeners.get(holder.getListenerKey());

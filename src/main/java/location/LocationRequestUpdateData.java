@@ -26,7 +26,7 @@ public final class LocationRequestUpdateData extends AbstractSafeParcelable {
 	@Field(id = 1, defaultValueUnchecked = "LocationRequestUpdateData.OPERATION_UNKNOWN", getter = "getOperation")
 	private final int operation;
 	@Field(id = 2, defaultValueUnchecked = "null", getter = "getLocationRequest")
-	private final LocationRequest2 locationRequest;
+	private final LocationRequestInternal locationRequest;
 	@Field(id = 3, getter = "getLocationListenerAsBinder", defaultValueUnchecked = "null", type = "android.os.IBinder")
 	private final ILocationListener locationListener;
 	@Field(id = 4, defaultValueUnchecked = "null", getter = "getPendingIntent")
@@ -61,7 +61,7 @@ public final class LocationRequestUpdateData extends AbstractSafeParcelable {
 	// Parameters put id 5 before id 4; the creator passes values by position, so both sides must
 	// keep this order.
 	@Constructor
-	LocationRequestUpdateData(@Param(id = 1) int operation, @Param(id = 2) LocationRequest2 locationRequest, @Param(id = 3) IBinder locationListener, @Param(id = 5) IBinder locationCallback, @Param(id = 4) PendingIntent pendingIntent, @Param(id = 6) IBinder fusedLocationProviderCallback, @Param(id = 8) String listenerId) {
+	LocationRequestUpdateData(@Param(id = 1) int operation, @Param(id = 2) LocationRequestInternal locationRequest, @Param(id = 3) IBinder locationListener, @Param(id = 5) IBinder locationCallback, @Param(id = 4) PendingIntent pendingIntent, @Param(id = 6) IBinder fusedLocationProviderCallback, @Param(id = 8) String listenerId) {
 		this.operation = operation;
 		this.locationRequest = locationRequest;
 		// A null binder gives a null interface without calling asInterface.

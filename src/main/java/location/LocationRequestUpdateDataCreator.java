@@ -15,7 +15,7 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 		int in = SafeParcelReader.validateObjectHeader(parcel);
 		// Fields missing from the parcel keep these defaults, 0 and null.
 		int operation = 0;
-		LocationRequest2 locationRequest = null;
+		LocationRequestInternal locationRequest = null;
 		IBinder locationListener = null;
 		// Holds the field 5 binder, passed as the constructor's fourth argument, which takes id 5.
 		IBinder pendingIntent = null;
@@ -31,7 +31,7 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 					operation = SafeParcelReader.readInt(parcel, currentObjectHeader);
 					break;
 				case 2:
-					locationRequest = SafeParcelReader.createParcelable(parcel, currentObjectHeader, LocationRequest2.CREATOR);
+					locationRequest = SafeParcelReader.createParcelable(parcel, currentObjectHeader, LocationRequestInternal.CREATOR);
 					break;
 				case 3:
 					locationListener = SafeParcelReader.readIBinder(parcel, currentObjectHeader);

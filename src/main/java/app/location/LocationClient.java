@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 
-import location.LocationRequest2;
+import location.LocationRequestInternal;
 import location.LocationServicesClient;
 
 /**
@@ -36,7 +36,7 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
      * One unregister method is handed both to the register method and to the builder, so
      * registration and removal share a single path.
      */
-    private final Task<Void> registerListener(LocationRequest2 request, ListenerHolder<LocationCallback> holder) {
+    private final Task<Void> registerListener(LocationRequestInternal request, ListenerHolder<LocationCallback> holder) {
         UnregisterListenerMethod unregMethod = new UnregisterListenerMethod(this, holder);
         RegisterListenerMethod regMethod = new RegisterListenerMethod(this, unregMethod, holder, request);
         return doRegisterEventListener(RegistrationMethods.<LocationServicesClient, LocationCallback>builder().register(regMethod).unregister(unregMethod).withHolder(holder).setMethodKey(2436).build());
@@ -67,7 +67,7 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         Looper looper2;
-        LocationRequest2 locationRequest2 = LocationRequest2.create(null, request);
+        LocationRequestInternal internalRequest = LocationRequestInternal.create(null, request);
         // Without an explicit looper, callbacks go to the calling thread's looper. A thread with
         // no looper, such as a plain worker thread, gets IllegalStateException before anything is
         // registered.
@@ -79,6 +79,6 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
                 throw new IllegalStateException();
             }
         }
-        return registerListener(locationRequest2, ListenerHolders.createListenerHolder(callback, looper2, LocationCallback.class.getSimpleName()));
+        return registerListener(internalRequest, ListenerHolders.createListenerHolder(callback, looper2, LocationCallback.class.getSimpleName()));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import location.FusedLocationProviderCallbackStub;
 import location.FusedLocationProviderResult;
-import location.LocationRequest2;
+import location.LocationRequestInternal;
 import location.LocationServicesClient;
 
 /**
@@ -18,9 +18,9 @@ import location.LocationServicesClient;
  */
 final class RegisterListenerMethod implements RemoteCall<LocationServicesClient, TaskCompletionSource<Void>> {
     private final ListenerHolder<LocationCallback> holder;
-    private final LocationRequest2 request;
+    private final LocationRequestInternal request;
 
-    RegisterListenerMethod(LocationClient client, UnregisterListenerMethod unregister, ListenerHolder<LocationCallback> holder, LocationRequest2 request) {
+    RegisterListenerMethod(LocationClient client, UnregisterListenerMethod unregister, ListenerHolder<LocationCallback> holder, LocationRequestInternal request) {
         this.holder = holder;
         this.request = request;
     }

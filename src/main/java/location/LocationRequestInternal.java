@@ -12,10 +12,10 @@ import com.google.android.gms.location.LocationRequest;
  * The LocationRequest as the location service receives it inside LocationRequestUpdateData. Only id
  * 1, the request, goes on the wire.
  */
-public final class LocationRequest2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LocationRequest2> CREATOR = new Parcelable.Creator<LocationRequest2>() {
+public final class LocationRequestInternal extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LocationRequestInternal> CREATOR = new Parcelable.Creator<LocationRequestInternal>() {
         @Override
-        public LocationRequest2 createFromParcel(Parcel in) {
+        public LocationRequestInternal createFromParcel(Parcel in) {
             int end = SafeParcelReader.validateObjectHeader(in);
             LocationRequest request = null;
             while (in.dataPosition() < end) {
@@ -27,26 +27,26 @@ public final class LocationRequest2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(in, end);
-            return new LocationRequest2(request);
+            return new LocationRequestInternal(request);
         }
 
         @Override
-        public LocationRequest2[] newArray(int size) {
-            return new LocationRequest2[size];
+        public LocationRequestInternal[] newArray(int size) {
+            return new LocationRequestInternal[size];
         }
     };
 
     final LocationRequest request;
 
-    LocationRequest2(LocationRequest request) {
+    LocationRequestInternal(LocationRequest request) {
         this.request = request;
     }
 
     /**
      * The tag is not sent; the service learns the caller from the binder call itself.
      */
-    public static LocationRequest2 create(String tag, LocationRequest request) {
-        return new LocationRequest2(request);
+    public static LocationRequestInternal create(String tag, LocationRequest request) {
+        return new LocationRequestInternal(request);
     }
 
     @Override
