@@ -66,19 +66,16 @@ public class LocationClient extends GoogleApi<Api.ApiOptions.NoOptions> {
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        Looper looper2;
         LocationRequestInternal internalRequest = LocationRequestInternal.create(null, request);
         // Without an explicit looper, callbacks go to the calling thread's looper. A thread with
         // no looper, such as a plain worker thread, gets IllegalStateException before anything is
         // registered.
-        if (looper != null) {
-            looper2 = looper;
-        } else {
-            looper2 = Looper.myLooper();
-            if (looper2 == null) {
+        if (looper == null) {
+            looper = Looper.myLooper();
+            if (looper == null) {
                 throw new IllegalStateException();
             }
         }
-        return registerListener(internalRequest, ListenerHolders.createListenerHolder(callback, looper2, LocationCallback.class.getSimpleName()));
+        return registerListener(internalRequest, ListenerHolders.createListenerHolder(callback, looper, LocationCallback.class.getSimpleName()));
     }
 }
