@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
 
-import location.EmptyApiClientCallbacks;
-import location.EmptyResultListener;
-import location.NoOpDeviceOrientationCallback;
+import location.FusedLocationProviderApiImpl;
+import location.GeofencingApiImpl;
+import location.SettingsApiImpl;
 
 public class LocationServices {
     /**
@@ -37,9 +37,9 @@ public class LocationServices {
      * Deprecated; the getters above return the task-based clients.
      */
     @Deprecated
-    public static final FusedLocationApi FUSED_LOCATION_API = new NoOpDeviceOrientationCallback();
+    public static final FusedLocationApi FUSED_LOCATION_API = new FusedLocationProviderApiImpl();
     @Deprecated
-    public static final ApiClientCallbacks GEOFENCING_API = new EmptyApiClientCallbacks();
+    public static final GeofencingApi GEOFENCING_API = new GeofencingApiImpl();
     @Deprecated
-    public static final ResultListener SETTINGS_API = new EmptyResultListener();
+    public static final SettingsApi SETTINGS_API = new SettingsApiImpl();
 }

@@ -3,5 +3,5 @@ package app.location;
 /**
  * Deprecated API marker, the type of LocationServices.SETTINGS_API. It declares no methods.
  */
-public interface ResultListener {
+public interface SettingsApi {
 }

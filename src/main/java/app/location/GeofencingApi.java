@@ -3,5 +3,5 @@ package app.location;
 /**
  * Deprecated API marker, the type of LocationServices.GEOFENCING_API. It declares no methods.
  */
-public interface ApiClientCallbacks {
+public interface GeofencingApi {
 }
