@@ -74,7 +74,7 @@ public class LocationApiImpl extends GmsClient<LocationService> {
                 this.listeners.put(holder.getListenerKey(), adapter);
             }
         }
-        getService().requestUpdates(new LocationRequestUpdateData(1, request, null, adapter, null, fusedCallback.asBinder(), holder.getListenerKey().toIdString()));
+        getService().updateLocationRequest(new LocationRequestUpdateData(1, request, null, adapter, null, fusedCallback.asBinder(), holder.getListenerKey().toIdString()));
     }
 
     /**
@@ -90,7 +90,7 @@ public class LocationApiImpl extends GmsClient<LocationService> {
             return false;
         }
         adapter.clearListener();
-        getService().requestUpdates(LocationRequestUpdateData.ofLocationCallback(adapter, fusedCallback));
+        getService().updateLocationRequest(LocationRequestUpdateData.ofLocationCallback(adapter, fusedCallback));
         return true;
     }
 }

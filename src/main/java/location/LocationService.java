@@ -20,18 +20,18 @@ public interface LocationService extends IInterface {
     @Deprecated
     void setMockMode(boolean isEnabled);
 
-    void addGeofences(LocationSettingsRequest request, SettingsCallbacks callbacks, String str);
+    void checkLocationSettings(LocationSettingsRequest request, SettingsCallbacks callbacks, String str);
 
-    void setEnabled(boolean isEnabled, IStatusCallback statusCallback);
+    void setMockMode(boolean isEnabled, IStatusCallback statusCallback);
 
-    void requestActivityUpdates(DeviceOrientationRequestUpdateData request);
+    void updateDeviceOrientationRequest(DeviceOrientationRequestUpdateData request);
 
-    void requestLocationUpdates(LastLocationRequest request, StatusLocationCallback callback);
+    void getLastLocation(LastLocationRequest request, StatusLocationCallback callback);
 
     /**
      * The returned ICancelToken lets the caller cancel this pending request.
      */
     ICancelToken getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback callback);
 
-    void requestUpdates(LocationRequestUpdateData data);
+    void updateLocationRequest(LocationRequestUpdateData data);
 }

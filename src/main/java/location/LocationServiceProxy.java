@@ -39,7 +39,7 @@ final class LocationServiceProxy extends RemoteProxy implements LocationService 
      * Code 63 is the location settings check.
      */
     @Override
-    public void addGeofences(LocationSettingsRequest request, SettingsCallbacks callbacks, String str) {
+    public void checkLocationSettings(LocationSettingsRequest request, SettingsCallbacks callbacks, String str) {
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeParcelable(data, request);
         data.writeStrongBinder(callbacks == null ? null : callbacks.asBinder());
@@ -51,7 +51,7 @@ final class LocationServiceProxy extends RemoteProxy implements LocationService 
      * Code 84 sets mock mode and reports to statusCallback.
      */
     @Override
-    public void setEnabled(boolean isEnabled, IStatusCallback statusCallback) {
+    public void setMockMode(boolean isEnabled, IStatusCallback statusCallback) {
         Parcel data = obtainAndWriteInterfaceToken();
         data.writeInt(isEnabled ? 1 : 0);
         data.writeStrongBinder(statusCallback == null ? null : statusCallback.asBinder());
@@ -62,7 +62,7 @@ final class LocationServiceProxy extends RemoteProxy implements LocationService 
      * Code 75 adds or removes a device orientation request.
      */
     @Override
-    public void requestActivityUpdates(DeviceOrientationRequestUpdateData request) {
+    public void updateDeviceOrientationRequest(DeviceOrientationRequestUpdateData request) {
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeParcelable(data, request);
         transactVoid(75, data);
@@ -72,7 +72,7 @@ final class LocationServiceProxy extends RemoteProxy implements LocationService 
      * Code 82 asks for the last location that fits request; it arrives through callback.
      */
     @Override
-    public void requestLocationUpdates(LastLocationRequest request, StatusLocationCallback callback) {
+    public void getLastLocation(LastLocationRequest request, StatusLocationCallback callback) {
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeParcelable(data, request);
         data.writeStrongBinder(callback == null ? null : callback.asBinder());
@@ -94,7 +94,7 @@ final class LocationServiceProxy extends RemoteProxy implements LocationService 
      * Code 59 adds or removes location updates, as data's operation says.
      */
     @Override
-    public void requestUpdates(LocationRequestUpdateData data) {
+    public void updateLocationRequest(LocationRequestUpdateData data) {
         Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelUtils.writeParcelable(parcel, data);
         transactVoid(59, parcel);
