@@ -12,19 +12,19 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 	public final Object createFromParcel(Parcel parcel) {
 		// Returns the end position of this object's data; the loop reads fields until it is
 		// reached.
-		int in = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Fields missing from the parcel keep these defaults, 0 and null.
 		int operation = 0;
 		LocationRequestInternal locationRequest = null;
 		IBinder locationListener = null;
 		// Holds the field 5 binder, passed as the constructor's fourth argument, which takes id 5.
-		IBinder pendingIntent = null;
+		IBinder locationCallback = null;
 		// Holds the field 4 intent, passed fifth, which the constructor takes as id 4.
-		PendingIntent locationCallback = null;
+		PendingIntent pendingIntent = null;
 		IBinder fusedLocationProviderCallback = null;
 		String listenerId = null;
 
-		while (parcel.dataPosition() < in) {
+		while (parcel.dataPosition() < end) {
 			int currentObjectHeader = SafeParcelReader.readHeader(parcel);
 			switch (SafeParcelReader.getFieldId(currentObjectHeader)) {
 				case 1:
@@ -37,10 +37,10 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 					locationListener = SafeParcelReader.readIBinder(parcel, currentObjectHeader);
 					break;
 				case 4:
-					locationCallback = SafeParcelReader.createParcelable(parcel, currentObjectHeader, PendingIntent.CREATOR);
+					pendingIntent = SafeParcelReader.createParcelable(parcel, currentObjectHeader, PendingIntent.CREATOR);
 					break;
 				case 5:
-					pendingIntent = SafeParcelReader.readIBinder(parcel, currentObjectHeader);
+					locationCallback = SafeParcelReader.readIBinder(parcel, currentObjectHeader);
 					break;
 				case 6:
 					fusedLocationProviderCallback = SafeParcelReader.readIBinder(parcel, currentObjectHeader);
@@ -56,8 +56,8 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 
 
 		// Throws if reading did not stop exactly at the end position.
-		SafeParcelReader.ensureAtEnd(parcel, in);
-		return new LocationRequestUpdateData(operation, locationRequest, locationListener, pendingIntent, locationCallback, fusedLocationProviderCallback, listenerId);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new LocationRequestUpdateData(operation, locationRequest, locationListener, locationCallback, pendingIntent, fusedLocationProviderCallback, listenerId);
 	}
 
 
