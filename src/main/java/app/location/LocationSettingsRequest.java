@@ -27,10 +27,10 @@ public final class LocationSettingsRequest extends AbstractSafeParcelable {
     private final List locationRequests;
 
     @SafeParcelable.Constructor
-    LocationSettingsRequest(@SafeParcelable.Param(id = 1) List<LocationRequest> list, @SafeParcelable.Param(id = 2) boolean z, @SafeParcelable.Param(id = 3) boolean z2) {
-        this.locationRequests = list;
-        this.alwaysShow = z;
-        this.needBle = z2;
+    LocationSettingsRequest(@SafeParcelable.Param(id = 1) List<LocationRequest> locationRequests, @SafeParcelable.Param(id = 2) boolean alwaysShow, @SafeParcelable.Param(id = 3) boolean needBle) {
+        this.locationRequests = locationRequests;
+        this.alwaysShow = alwaysShow;
+        this.needBle = needBle;
     }
 
     @Override // android.os.Parcelable

@@ -15,27 +15,27 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator<
         // parcel reaches it.
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // A missing field 1 leaves the list null, and missing booleans stay false.
-        ArrayList<LocationRequest> arrayList = null;
-        boolean z = false;
-        boolean z2 = false;
+        ArrayList<LocationRequest> locationRequests = null;
+        boolean alwaysShow = false;
+        boolean needBle = false;
         // Fields may arrive in any order. Unknown or reserved ids are skipped rather than
         // rejected.
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId == 1) {
-                arrayList = SafeParcelReader.createTypedList(parcel, readHeader, LocationRequest.CREATOR);
+                locationRequests = SafeParcelReader.createTypedList(parcel, readHeader, LocationRequest.CREATOR);
             } else if (fieldId == 2) {
-                z = SafeParcelReader.readBoolean(parcel, readHeader);
+                alwaysShow = SafeParcelReader.readBoolean(parcel, readHeader);
             } else if (fieldId != 3) {
                 SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                z2 = SafeParcelReader.readBoolean(parcel, readHeader);
+                needBle = SafeParcelReader.readBoolean(parcel, readHeader);
             }
         }
         // Throws if reading did not stop exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new LocationSettingsRequest(arrayList, z, z2);
+        return new LocationSettingsRequest(locationRequests, alwaysShow, needBle);
     }
 
     @Override // android.os.Parcelable.Creator

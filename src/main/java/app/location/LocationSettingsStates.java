@@ -31,13 +31,13 @@ public final class LocationSettingsStates extends AbstractSafeParcelable {
     // The six booleans are positional and in id order. Swapping two arguments still compiles but
     // silently mislabels a state.
     @SafeParcelable.Constructor
-    public LocationSettingsStates(@SafeParcelable.Param(id = 1) boolean z, @SafeParcelable.Param(id = 2) boolean z2, @SafeParcelable.Param(id = 3) boolean z3, @SafeParcelable.Param(id = 4) boolean z4, @SafeParcelable.Param(id = 5) boolean z5, @SafeParcelable.Param(id = 6) boolean z6) {
-        this.gpsUsable = z;
-        this.networkLocationUsable = z2;
-        this.bleUsable = z3;
-        this.gpsPresent = z4;
-        this.networkLocationPresent = z5;
-        this.blePresent = z6;
+    public LocationSettingsStates(@SafeParcelable.Param(id = 1) boolean gpsUsable, @SafeParcelable.Param(id = 2) boolean networkLocationUsable, @SafeParcelable.Param(id = 3) boolean bleUsable, @SafeParcelable.Param(id = 4) boolean gpsPresent, @SafeParcelable.Param(id = 5) boolean networkLocationPresent, @SafeParcelable.Param(id = 6) boolean blePresent) {
+        this.gpsUsable = gpsUsable;
+        this.networkLocationUsable = networkLocationUsable;
+        this.bleUsable = bleUsable;
+        this.gpsPresent = gpsPresent;
+        this.networkLocationPresent = networkLocationPresent;
+        this.blePresent = blePresent;
     }
 
     @Override // android.os.Parcelable
