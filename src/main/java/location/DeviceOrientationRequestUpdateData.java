@@ -24,7 +24,7 @@ public final class DeviceOrientationRequestUpdateData extends AbstractSafeParcel
     @SafeParcelable.Field(defaultValueUnchecked = "null", id = 2)
     final DeviceOrientationRequestInternal request;
     @SafeParcelable.Field(defaultValueUnchecked = "null", getter = "getDeviceOrientationListenerBinder", id = 3, type = "android.os.IBinder")
-    final DeviceOrientationListener listenerBinder;
+    final DeviceOrientationListener listener;
     @SafeParcelable.Field(defaultValueUnchecked = "null", getter = "getFusedLocationProviderCallbackBinder", id = 4, type = "android.os.IBinder")
     final FusedLocationProviderCallback fusedCallback;
 
@@ -34,18 +34,16 @@ public final class DeviceOrientationRequestUpdateData extends AbstractSafeParcel
         this.request = request;
         FusedLocationProviderCallback callback = null;
         // A null binder stays null. Any other binder is wrapped as a DeviceOrientationListener.
-        this.listenerBinder = listenerBinder == null ? null : DeviceOrientationListenerStub.asInterface(listenerBinder);
+        this.listener = listenerBinder == null ? null : DeviceOrientationListenerStub.asInterface(listenerBinder);
         if (fusedCallback != null) {
-            FusedLocationProviderCallback fusedLocationProviderCallbackStub;
             // A same-process object that already implements the callback is used directly.
             // Otherwise a proxy forwards calls through the binder.
             IInterface queryLocalInterface = fusedCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
             if (queryLocalInterface instanceof FusedLocationProviderCallback) {
-                fusedLocationProviderCallbackStub = (FusedLocationProviderCallback) queryLocalInterface;
+                callback = (FusedLocationProviderCallback) queryLocalInterface;
             } else {
-                fusedLocationProviderCallbackStub = new FusedLocationProviderCallbackProxy(fusedCallback);
+                callback = new FusedLocationProviderCallbackProxy(fusedCallback);
             }
-            callback = fusedLocationProviderCallbackStub;
         }
         this.fusedCallback = callback;
     }
@@ -56,12 +54,10 @@ public final class DeviceOrientationRequestUpdateData extends AbstractSafeParcel
         // The operation is always written, even when it equals the default.
         SafeParcelWriter.writeInt(out, 1, this.operation);
         SafeParcelWriter.writeParcelable(out, 2, this.request, type, false);
-        DeviceOrientationListener deviceOrientationListener = this.listenerBinder;
         // A null listener or callback is written as a null binder, and with the false flag the
         // field is left out.
-        SafeParcelWriter.writeIBinder(out, 3, deviceOrientationListener == null ? null : deviceOrientationListener.asBinder(), false);
-        FusedLocationProviderCallback fusedLocationProviderCallback = this.fusedCallback;
-        SafeParcelWriter.writeIBinder(out, 4, fusedLocationProviderCallback != null ? fusedLocationProviderCallback.asBinder() : null, false);
+        SafeParcelWriter.writeIBinder(out, 3, this.listener == null ? null : this.listener.asBinder(), false);
+        SafeParcelWriter.writeIBinder(out, 4, this.fusedCallback != null ? this.fusedCallback.asBinder() : null, false);
         SafeParcelWriter.finishObjectHeader(out, objectHeader);
     }
 }
