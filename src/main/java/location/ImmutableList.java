@@ -14,10 +14,10 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     /**
      * With size 0 its cursor can never move, so this one instance serves every empty list.
      */
-    private static final UnmodifiableListIterator EMPTY_ITR = new ImmutableListItr(EmptyImmutableList.EMPTY, 0);
+    private static final UnmodifiableListIterator EMPTY_ITR = new ImmutableListItr(RegularImmutableList.EMPTY, 0);
 
     public static ImmutableList emptyList() {
-        return EmptyImmutableList.EMPTY;
+        return RegularImmutableList.EMPTY;
     }
 
     ImmutableList() {
@@ -103,7 +103,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
             return this;
         }
         if (numberOfElements == 0) {
-            return EmptyImmutableList.EMPTY;
+            return RegularImmutableList.EMPTY;
         }
         return new SubList(this, fromIndex, numberOfElements);
     }

@@ -5,12 +5,12 @@ import java.util.Objects;
 /**
  * Backed by the first size slots of array. EMPTY is the shared zero-length instance.
  */
-final class EmptyImmutableList extends ImmutableList {
-    static final ImmutableList EMPTY = new EmptyImmutableList(new Object[0], 0);
+final class RegularImmutableList extends ImmutableList {
+    static final ImmutableList EMPTY = new RegularImmutableList(new Object[0], 0);
     final transient Object[] array;
     private final transient int size;
 
-    EmptyImmutableList(Object[] array, int size) {
+    RegularImmutableList(Object[] array, int size) {
         this.array = array;
         this.size = size;
     }
