@@ -30,11 +30,9 @@ final class SubList extends ImmutableList {
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
         IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.size);
-        ImmutableList immutableList = this.parent;
-        int i = this.offset;
         // Slices parent directly instead of nesting views. With offset 2, subList(1, 3) becomes
         // parent.subList(3, 5).
-        return immutableList.subList(fromIndex + i, toIndex + i);
+        return this.parent.subList(fromIndex + this.offset, toIndex + this.offset);
     }
 
     @Override
