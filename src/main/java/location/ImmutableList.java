@@ -53,7 +53,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     @Override
     public final boolean equals(Object object) {
-        boolean z = true;
+        boolean equal = true;
         if (object == this) {
             return true;
         }
@@ -61,7 +61,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
             List that = (List) object;
             int size = size();
             if (size != that.size()) {
-                z = false;
+                equal = false;
             } else if (that instanceof RandomAccess) {
                 // RandomAccess lists are compared by index. Other lists are compared by walking
                 // both iterators in step.
@@ -88,9 +88,9 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
                 }
             }
         } else {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
@@ -112,12 +112,12 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     public final int hashCode() {
         // Standard List hash starting at 1 with multiplier 31. For [a, b] it is (31 +
         // a.hashCode()) * 31 + b.hashCode().
-        int i = 1;
+        int hash = 1;
         int size = size();
-        for (int i2 = 0; i2 < size; i2++) {
-            i = (i * 31) + get(i2).hashCode();
+        for (int i = 0; i < size; i++) {
+            hash = (hash * 31) + get(i).hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
