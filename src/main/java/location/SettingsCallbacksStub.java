@@ -15,7 +15,7 @@ public abstract class SettingsCallbacksStub extends InterfaceBinder implements S
         if (transaction != 1) {
             return false;
         }
-        onLocationSettingsResult((LocationSettingsResult) ParcelUtils.readParcelable(inbound, LocationSettingsResult.CREATOR));
+        onLocationSettingsResult(ParcelUtils.readParcelable(inbound, LocationSettingsResult.CREATOR));
         return true;
     }
 }

@@ -29,12 +29,12 @@ public abstract class LocationCallbackStub extends InterfaceBinder implements IL
         // Code 1 carries a LocationResult and code 2 a LocationAvailability. Any other code
         // returns false, so the base class can treat it as unhandled. No reply is written.
         if (code == 1) {
-            onLocationResult((LocationResult) ParcelUtils.createParcelable(data, LocationResult.CREATOR));
+            onLocationResult(ParcelUtils.createParcelable(data, LocationResult.CREATOR));
             return true;
         } else if (code != 2) {
             return false;
         } else {
-            onLocationAvailability((LocationAvailability) ParcelUtils.createParcelable(data, LocationAvailability.CREATOR));
+            onLocationAvailability(ParcelUtils.createParcelable(data, LocationAvailability.CREATOR));
             return true;
         }
     }

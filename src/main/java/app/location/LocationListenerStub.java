@@ -27,7 +27,7 @@ public abstract class LocationListenerStub extends InterfaceBinder implements IL
         if (code != 1) {
             return false;
         }
-        onLocationChanged((Location) ParcelUtils.createParcelable(data, Location.CREATOR));
+        onLocationChanged(ParcelUtils.createParcelable(data, Location.CREATOR));
         return true;
     }
 }
