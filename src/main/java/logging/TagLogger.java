@@ -53,7 +53,7 @@ public final class TagLogger {
     private static String buildTag(String currentTag) {
         // Prefixes the tag with "TRuntime."; below API 24 the result is cut
         // to the maximum tag length allowed there.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return truncateTag("TRuntime.", currentTag);
         }
         return "TRuntime." + currentTag;
