@@ -21,9 +21,6 @@ public final class RemoveListenerTask implements Executable {
         if (key != null) {
             try {
                 // A RemoteException thrown during removal is ignored, and the task ends normally.
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 client.removeListener(key, null);
             } catch (RemoteException ignored) {
                 // no-op
