@@ -11,13 +11,13 @@ import callback.Executable;
 
 /**
  * Sends the last location of each result to callback with a success status, then runs onDone.
- * responseHandler is not kept.
+ * The client argument is not kept.
  */
 final class LocationResultDelegate extends LocationCallback {
     final StatusLocationCallback callback;
     final Executable onDone;
 
-    LocationResultDelegate(LocationApiImpl responseHandler, StatusLocationCallback callback, Executable onDone) {
+    LocationResultDelegate(LocationApiImpl client, StatusLocationCallback callback, Executable onDone) {
         this.callback = callback;
         this.onDone = onDone;
     }

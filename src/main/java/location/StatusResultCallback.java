@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 final class StatusResultCallback extends FusedLocationProviderCallbackStub {
     final StatusLocationCallback callback;
 
-    StatusResultCallback(LocationApiImpl responseHandler, StatusLocationCallback callback) {
+    StatusResultCallback(LocationApiImpl client, StatusLocationCallback callback) {
         this.callback = callback;
     }
 
