@@ -10,17 +10,15 @@ public final class Strings {
      */
     public static String lenientFormat(String template, Object... args) {
         Object arg;
-        Object[] argArray;
         int i = 0;
         int i2 = 0;
         while (true) {
-            argArray = args;
-            int length = argArray.length;
+            int length = args.length;
             if (i2 >= length) {
                 break;
             }
             // A null argument renders as the text "null".
-            if (argArray[i2] == null) {
+            if (args[i2] == null) {
                 arg = "null";
             } else {
                 try {
@@ -37,12 +35,7 @@ public final class Strings {
                     stringBuilder.append(hexString);
                     String objectDescription = stringBuilder.toString();
                     Logger logger = Logger.getLogger("com.google.common.base.Strings");
-                    Level level = Level.WARNING;
-                    String sourceClass = "com.google.common.base.Strings";
-                    String sourceMethod = "lenientToString";
-                    String messagePrefix = "Exception during lenientFormat for ";
-                    String description = String.valueOf(objectDescription);
-                    logger.logp(level, sourceClass, sourceMethod, description.length() != 0 ? messagePrefix.concat(description) : new String(messagePrefix), e);
+                    logger.logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for " + objectDescription, e);
                     String name = e.getClass().getName();
                     // 9 covers "<", " threw " and ">" (1 + 7 + 1).
                     StringBuilder stringBuilder2 = new StringBuilder((objectDescription.length() + 9) + String.valueOf(name).length());
@@ -54,16 +47,15 @@ public final class Strings {
                     arg = stringBuilder2.toString();
                 }
             }
-            argArray[i2] = arg;
+            args[i2] = arg;
             i2++;
         }
         // 16 characters per argument is only a starting capacity; the builder grows as needed.
-        StringBuilder stringBuilder3 = new StringBuilder((template.length() + (argArray.length * 16)));
+        StringBuilder stringBuilder3 = new StringBuilder((template.length() + (args.length * 16)));
         i2 = 0;
         int length2;
         while (true) {
-            argArray = args;
-            length2 = argArray.length;
+            length2 = args.length;
             if (i >= length2) {
                 break;
             }
@@ -83,7 +75,7 @@ public final class Strings {
         // Arguments without a matching placeholder are appended in brackets
         if (i < length2) {
             stringBuilder3.append(" [");
-            stringBuilder3.append(argArray[i]);
+            stringBuilder3.append(args[i]);
             for (i2 = i + 1; i2 < args.length; i2++) {
                 stringBuilder3.append(", ");
                 stringBuilder3.append(args[i2]);
