@@ -14,12 +14,12 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
     @Override
     public final Object createFromParcel(Parcel in) {
         // Returns the position where this object ends, and fields are read until that point.
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         // These defaults stand for fields that are absent from the parcel.
         DeviceOrientationRequest deviceOrientationRequest = DeviceOrientationRequestInternal.DEFAULT_DEVICE_ORIENTATION_REQUEST;
         List list = DeviceOrientationRequestInternal.DEFAULT_CLIENTS;
         String tag = null;
-        while (in.dataPosition() < validateObjectHeader) {
+        while (in.dataPosition() < end) {
             int readHeader = SafeParcelReader.readHeader(in);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             // Fields may arrive in any order. If an id is repeated, its last value is kept.
@@ -40,7 +40,7 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
             }
         }
         // Throws unless reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new DeviceOrientationRequestInternal(deviceOrientationRequest, list, tag);
     }
 

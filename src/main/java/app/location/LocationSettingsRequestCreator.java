@@ -13,14 +13,14 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator<
     public final LocationSettingsRequest createFromParcel(Parcel parcel) {
         // The returned value is the end position of this object, and fields are read until the
         // parcel reaches it.
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A missing field 1 leaves the list null, and missing booleans stay false.
         ArrayList<LocationRequest> locationRequests = null;
         boolean alwaysShow = false;
         boolean needBle = false;
         // Fields may arrive in any order. Unknown or reserved ids are skipped rather than
         // rejected.
-        while (parcel.dataPosition() < validateObjectHeader) {
+        while (parcel.dataPosition() < end) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId == 1) {
@@ -34,12 +34,12 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator<
             }
         }
         // Throws if reading did not stop exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationSettingsRequest(locationRequests, alwaysShow, needBle);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final LocationSettingsRequest[] newArray(int i) {
-        return new LocationSettingsRequest[i];
+    public final LocationSettingsRequest[] newArray(int size) {
+        return new LocationSettingsRequest[size];
     }
 }

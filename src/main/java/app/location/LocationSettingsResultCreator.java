@@ -9,11 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class LocationSettingsResultCreator implements Parcelable.Creator<LocationSettingsResult> {
     @Override // android.os.Parcelable.Creator
     public final LocationSettingsResult createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel stay null.
         Status status = null;
         LocationSettingsStates states = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
+        while (parcel.dataPosition() < end) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId == 1) {
@@ -24,12 +24,12 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator<L
                 SafeParcelReader.skipUnknownField(parcel, readHeader);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationSettingsResult(status, states);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final LocationSettingsResult[] newArray(int i) {
-        return new LocationSettingsResult[i];
+    public final LocationSettingsResult[] newArray(int size) {
+        return new LocationSettingsResult[size];
     }
 }

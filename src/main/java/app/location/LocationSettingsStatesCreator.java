@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class LocationSettingsStatesCreator implements Parcelable.Creator<LocationSettingsStates> {
     @Override // android.os.Parcelable.Creator
     public final LocationSettingsStates createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // states[id - 1] holds field id; missing fields stay false.
         boolean[] states = new boolean[6];
-        while (parcel.dataPosition() < validateObjectHeader) {
+        while (parcel.dataPosition() < end) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId >= 1 && fieldId <= 6) {
@@ -20,12 +20,12 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator<L
                 SafeParcelReader.skipUnknownField(parcel, readHeader);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationSettingsStates(states[0], states[1], states[2], states[3], states[4], states[5]);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final LocationSettingsStates[] newArray(int i) {
-        return new LocationSettingsStates[i];
+    public final LocationSettingsStates[] newArray(int size) {
+        return new LocationSettingsStates[size];
     }
 }
