@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 
 import biz.pridatra.reactPackages.androidUtils.AndroidUtilsReactModule
+import biz.pridatra.utils.constants.AppConstants
 
 /**
  * Posts the action notification with the seller or buyer set of icons, labels and links.
@@ -30,6 +31,6 @@ class ActionNotificationPublisher {
                 .build()
 
         // A fixed id, so each publish replaces the previous action notification.
-        notificationManager?.notify(123123, notification)
+        notificationManager?.notify(AppConstants.ACTION_NOTIFICATION_ID, notification)
     }
 }

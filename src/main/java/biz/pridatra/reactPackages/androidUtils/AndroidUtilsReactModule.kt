@@ -16,6 +16,7 @@ import androidx.work.workDataOf
 
 import biz.pridatra.R
 import biz.pridatra.domain.notification.ActionNotificationPublisher
+import biz.pridatra.utils.constants.AppConstants
 import biz.pridatra.workers.ActionNotificationPostWorker
 
 import com.facebook.react.bridge.Arguments
@@ -166,7 +167,7 @@ class AndroidUtilsReactModule(private val reactContext: ReactApplicationContext)
             reactContext, NotificationManager::class.java)
 
         // 123123 is the id of the action notification
-        notificationManager?.cancel(123123)
+        notificationManager?.cancel(AppConstants.ACTION_NOTIFICATION_ID)
     }
 
 
@@ -180,7 +181,7 @@ class AndroidUtilsReactModule(private val reactContext: ReactApplicationContext)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             promise.resolve(
                 notificationManager?.activeNotifications?.find {
-                    it.id == 123123
+                    it.id == AppConstants.ACTION_NOTIFICATION_ID
                 } != null
             )
         } else {
