@@ -5,6 +5,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
+import android.util.Log
 
 import androidx.work.Configuration
 import androidx.hilt.work.HiltWorkerFactory
@@ -119,7 +120,7 @@ class MainApplication : Hilt_MainApplication(), ReactApplication, Configuration.
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
-            .setMinimumLoggingLevel(4)
+            .setMinimumLoggingLevel(Log.INFO)
             .build()
 
     override fun onCreate() {
