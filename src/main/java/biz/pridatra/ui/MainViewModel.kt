@@ -36,11 +36,11 @@ class MainViewModel(
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> logger.i("InstallReferrerStateListener", "OK")
-                        InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> ("InstallReferrerStateListener" to "SERVICE_UNAVAILABLE").also { logger.i(it.first, it.second) }
-                        InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> ("InstallReferrerStateListener" to "FEATURE_NOT_SUPPORTED").also { logger.i(it.first, it.second) }
-                        InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> ("InstallReferrerStateListener" to "DEVELOPER_ERROR").also { logger.i(it.first, it.second) }
-                        InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR -> ("InstallReferrerStateListener" to "PERMISSION_ERROR").also { logger.i(it.first, it.second) }
-                        -1 -> ("InstallReferrerStateListener" to "SERVICE_DISCONNECTED").also { logger.i(it.first, it.second) }
+                        InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> logger.i("InstallReferrerStateListener", "SERVICE_UNAVAILABLE")
+                        InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> logger.i("InstallReferrerStateListener", "FEATURE_NOT_SUPPORTED")
+                        InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> logger.i("InstallReferrerStateListener", "DEVELOPER_ERROR")
+                        InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR -> logger.i("InstallReferrerStateListener", "PERMISSION_ERROR")
+                        InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED -> logger.i("InstallReferrerStateListener", "SERVICE_DISCONNECTED")
                     }
                     // Runs for every response code, not only OK; sendReferrerData catches the
                     // failure when no referrer can be read.
