@@ -30,9 +30,8 @@ class ReactNativeExceptionHandlerModule(private val reactContext: ReactApplicati
         // before the first call; a later call would find this module's own handler there.
         originalHandler = originalHandler ?: oldHandler
         val newHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
-            val str = Log.getStackTraceString(throwable)
-            val callback: Callback = callbackHolder!!
-            callback.invoke(str)
+            val stackTrace = Log.getStackTraceString(throwable)
+            callbackHolder!!.invoke(stackTrace)
             // Runs after the JavaScript callback has received the stack trace text.
             nativeExceptionHandler?.handleNativeException(thread, throwable, originalHandler)
             if (nativeExceptionHandler == null) {
