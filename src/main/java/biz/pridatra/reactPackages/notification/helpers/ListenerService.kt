@@ -9,7 +9,7 @@ import biz.pridatra.utils.reactNative.withReactContext
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
-import com.dieam.reactnativepushnotification.modules.RNReceivedMessageHandler as MessageHandler
+import com.dieam.reactnativepushnotification.modules.RNReceivedMessageHandler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,7 +29,7 @@ class ListenerService : Hilt_ListenerService() {
     /**
      * Built at construction, holding this service.
      */
-    private val handler = MessageHandler(this)
+    private val handler = RNReceivedMessageHandler(this)
 
     override fun onNewToken(token: String) {
         // The token is saved before any delivery to JS, so it is kept even if the React context
