@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 
 fun Activity.showToast(message: String) {
@@ -27,8 +26,7 @@ fun View?.isViewFullyVisible(): Boolean {
     // A context that is neither AppCompatActivity nor Activity adds no bar height.
     val appBarHeight =
         if (context is AppCompatActivity && (context as AppCompatActivity).supportActionBar != null) {
-            val supportActionBar: ActionBar? = (context as AppCompatActivity).supportActionBar
-            supportActionBar!!.height
+            (context as AppCompatActivity).supportActionBar!!.height
         } else if (context is Activity) {
             if ((context as Activity).actionBar != null) {
                 (context as Activity).actionBar!!.height
