@@ -40,10 +40,7 @@ class LocationDataSource(
         val isGooglePlayServiceAvailable = instance.isGooglePlayServicesAvailable(context)
         return when(isGooglePlayServiceAvailable){
             ConnectionResult.SUCCESS -> true
-            else -> {
-                val getErrorString = instance.getErrorString(isGooglePlayServiceAvailable)
-                false
-            }
+            else -> false
         }
     }
 
