@@ -45,7 +45,7 @@ fun Context.withReactContext(
     }
 
     // This listener calls orElse on the first initialization it sees, then removes itself.
-    val reactApplicationContextChangeLister = object : ReactInstanceEventListener {
+    val contextInitializedListener = object : ReactInstanceEventListener {
         override fun onReactContextInitialized(context: ReactContext) {
             orElse(context)
             reactInstanceManager.removeReactInstanceEventListener(this)
@@ -53,7 +53,7 @@ fun Context.withReactContext(
     }
 
     // The listener is added before context creation is started below.
-    reactInstanceManager.addReactInstanceEventListener(reactApplicationContextChangeLister)
+    reactInstanceManager.addReactInstanceEventListener(contextInitializedListener)
 
     if (!reactInstanceManager.hasStartedCreatingInitialContext()) reactInstanceManager.createReactContextInBackground()
 }
