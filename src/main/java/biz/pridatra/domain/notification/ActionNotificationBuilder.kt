@@ -118,7 +118,7 @@ class ActionNotificationBuilder(private val context: Context) {
 
         // Three slots, fixed by the layout ids above.
         for (i in textList.indices) {
-            val icon: Int = imageList[i]
+            val imageView: Int = imageList[i]
             val textView: Int = textList[i]
             val container: Int = containerList[i]
             var label: String = labelList[i]
@@ -133,7 +133,7 @@ class ActionNotificationBuilder(private val context: Context) {
                 deepLinkList[i] = if (newProductUploadFlow) "/product_upload/ProductUploadFunnel3/false/newProductImage" else "/product_upload/ProductUploadDetails/false/product"
             }
             expandedRemoteViews.setTextViewText(textView, label)
-            expandedRemoteViews.setImageViewResource(icon, iconList[i])
+            expandedRemoteViews.setImageViewResource(imageView, iconList[i])
             // The event name comes from the plain label: "Chats (3)" would give eventName=null.
             expandedRemoteViews.setOnClickPendingIntent(container, buildPendingIntent(deepLinkList[i], labelList[i]))
         }
