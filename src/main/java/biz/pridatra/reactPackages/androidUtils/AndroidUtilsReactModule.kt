@@ -166,7 +166,6 @@ class AndroidUtilsReactModule(private val reactContext: ReactApplicationContext)
         val notificationManager: NotificationManager? = ContextCompat.getSystemService(
             reactContext, NotificationManager::class.java)
 
-        // 123123 is the id of the action notification
         notificationManager?.cancel(AppConstants.ACTION_NOTIFICATION_ID)
     }
 
